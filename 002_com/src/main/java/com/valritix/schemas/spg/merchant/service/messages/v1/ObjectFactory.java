@@ -1,0 +1,290 @@
+package com.valritix.schemas.spg.merchant.service.messages.v1;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlElementDecl;
+import javax.xml.bind.annotation.XmlRegistry;
+import javax.xml.namespace.QName;
+
+/**
+ * This object contains factory methods for each Java content interface and Java
+ * element interface generated in the
+ * com.valritix.schemas.spg.merchant.service.messages.v1 package.
+ * <p>
+ * An ObjectFactory allows you to programatically construct new instances of the
+ * Java representation for XML content. The Java representation of XML content
+ * can consist of schema derived interfaces and classes representing the binding
+ * of schema type definitions, element declarations and model groups. Factory
+ * methods for each of these are provided in this class.
+ *
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+    private final static QName _ConfirmPaymentRequest_QNAME = new QName(
+            "http://schemas.valritix.com/spg/merchant/service/messages/v1", "confirmPaymentRequest");
+    /**
+     * Response element names mirror their request names, one pair per operation: register payment,
+     * confirm payment, check status, check statuses, get dead payments and register commission.
+     */
+    private final static QName _RegisterPaymentResponse_QNAME = new QName(
+            "http://schemas.valritix.com/spg/merchant/service/messages/v1", "registerPaymentResponse");
+    private final static QName _CheckPaymentStatusesResponse_QNAME = new QName(
+            "http://schemas.valritix.com/spg/merchant/service/messages/v1", "checkPaymentStatusesResponse");
+    private final static QName _GetDeadPaymentsResponse_QNAME = new QName(
+            "http://schemas.valritix.com/spg/merchant/service/messages/v1", "getDeadPaymentsResponse");
+    private final static QName _GetDeadPaymentsRequest_QNAME = new QName(
+            "http://schemas.valritix.com/spg/merchant/service/messages/v1", "getDeadPaymentsRequest");
+    private final static QName _RegisterPaymentRequest_QNAME = new QName(
+            "http://schemas.valritix.com/spg/merchant/service/messages/v1", "registerPaymentRequest");
+    /**
+     * checkPaymentStatus and checkPaymentStatuses are separate elements with separate types. A
+     * one-letter slip in either string would bind a message to the wrong class.
+     */
+    private final static QName _CheckPaymentStatusResponse_QNAME = new QName(
+            "http://schemas.valritix.com/spg/merchant/service/messages/v1", "checkPaymentStatusResponse");
+    private final static QName _RegisterCommissionRequest_QNAME = new QName(
+            "http://schemas.valritix.com/spg/merchant/service/messages/v1", "registerCommissionRequest");
+    private final static QName _ConfirmPaymentResponse_QNAME = new QName(
+            "http://schemas.valritix.com/spg/merchant/service/messages/v1", "confirmPaymentResponse");
+    private final static QName _CheckPaymentStatusesRequest_QNAME = new QName(
+            "http://schemas.valritix.com/spg/merchant/service/messages/v1", "checkPaymentStatusesRequest");
+    private final static QName _RegisterCommissionResponse_QNAME = new QName(
+            "http://schemas.valritix.com/spg/merchant/service/messages/v1", "registerCommissionResponse");
+    /**
+     * Twelve QNames in all, one for every JAXBElement factory method below. Adding an operation
+     * means adding a constant, a no-arg factory and an element factory together.
+     */
+    private final static QName _CheckPaymentStatusRequest_QNAME = new QName(
+            "http://schemas.valritix.com/spg/merchant/service/messages/v1", "checkPaymentStatusRequest");
+
+    /**
+     * Create a new ObjectFactory that can be used to create new instances of
+     * schema derived classes for package:
+     * com.valritix.schemas.spg.merchant.service.messages.v1
+     */
+    public ObjectFactory() {
+        // default constructor
+    }
+
+    /**
+     * Create an instance of {@link RegisterPaymentRequestT }
+     */
+    public RegisterPaymentRequestT createRegisterPaymentRequestT() {
+        // The no-arg factories return bare instances with every field null. Required children such
+        // as request or response must be set before marshalling if the output is to satisfy the
+        // schema.
+        return new RegisterPaymentRequestT();
+    }
+
+    /**
+     * Create an instance of {@link ConfirmPaymentRequestT }
+     */
+    public ConfirmPaymentRequestT createConfirmPaymentRequestT() {
+        // Each T class maps a complex type, not an element. It cannot be marshalled on its own as
+        // a root unless it is wrapped by the matching create method that takes a value.
+        return new ConfirmPaymentRequestT();
+    }
+
+    /**
+     * Create an instance of {@link GetDeadPaymentsResponseT }
+     */
+    public GetDeadPaymentsResponseT createGetDeadPaymentsResponseT() {
+        return new GetDeadPaymentsResponseT();
+    }
+
+    /**
+     * Create an instance of {@link RegisterCommissionResponseT }
+     */
+    public RegisterCommissionResponseT createRegisterCommissionResponseT() {
+        return new RegisterCommissionResponseT();
+    }
+
+    /**
+     * Create an instance of {@link GetDeadPaymentsRequestT }
+     */
+    public GetDeadPaymentsRequestT createGetDeadPaymentsRequestT() {
+        return new GetDeadPaymentsRequestT();
+    }
+
+    /**
+     * Create an instance of {@link CheckPaymentStatusRequestT }
+     */
+    public CheckPaymentStatusRequestT createCheckPaymentStatusRequestT() {
+        return new CheckPaymentStatusRequestT();
+    }
+
+    /**
+     * Create an instance of {@link CheckPaymentStatusesResponseT }
+     */
+    public CheckPaymentStatusesResponseT createCheckPaymentStatusesResponseT() {
+        // Plural status types are distinct from the singular ones. Choose the factory that matches
+        // the operation, since the two are not interchangeable.
+        return new CheckPaymentStatusesResponseT();
+    }
+
+    /**
+     * Create an instance of {@link CheckPaymentStatusesRequestT }
+     */
+    public CheckPaymentStatusesRequestT createCheckPaymentStatusesRequestT() {
+        return new CheckPaymentStatusesRequestT();
+    }
+
+    /**
+     * Create an instance of {@link ConfirmPaymentResponseT }
+     */
+    public ConfirmPaymentResponseT createConfirmPaymentResponseT() {
+        return new ConfirmPaymentResponseT();
+    }
+
+    /**
+     * Create an instance of {@link RegisterPaymentResponseT }
+     */
+    public RegisterPaymentResponseT createRegisterPaymentResponseT() {
+        return new RegisterPaymentResponseT();
+    }
+
+    /**
+     * Create an instance of {@link RegisterCommissionRequestT }
+     */
+    public RegisterCommissionRequestT createRegisterCommissionRequestT() {
+        return new RegisterCommissionRequestT();
+    }
+
+    /**
+     * Create an instance of {@link CheckPaymentStatusResponseT }
+     */
+    public CheckPaymentStatusResponseT createCheckPaymentStatusResponseT() {
+        return new CheckPaymentStatusResponseT();
+    }
+
+    /**
+     * Create an instance of {@link JAXBElement }{@code <}{@link ConfirmPaymentRequestT }{@code >}
+     */
+    @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
+            "confirmPaymentRequest")
+    public JAXBElement<ConfirmPaymentRequestT> createConfirmPaymentRequest(ConfirmPaymentRequestT value) {
+        // The null third argument marks a global element with no enclosing scope. The value may
+        // itself be null, in which case the element carries no content.
+        return new JAXBElement<ConfirmPaymentRequestT>(_ConfirmPaymentRequest_QNAME, ConfirmPaymentRequestT.class,
+                null, value);
+    }
+
+    /**
+     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterPaymentResponseT }{@code >}
+     */
+    @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
+            "registerPaymentResponse")
+    public JAXBElement<RegisterPaymentResponseT> createRegisterPaymentResponse(RegisterPaymentResponseT value) {
+        // Wrapping ties RegisterPaymentResponseT to the registerPaymentResponse name. The same
+        // Java type under a different QName would serialize as a different element.
+        return new JAXBElement<RegisterPaymentResponseT>(_RegisterPaymentResponse_QNAME,
+                RegisterPaymentResponseT.class, null, value);
+    }
+
+    /**
+     * Create an instance of {@link JAXBElement }{@code <}{@link CheckPaymentStatusesResponseT }{@code >}
+     */
+    @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
+            "checkPaymentStatusesResponse")
+    public JAXBElement<CheckPaymentStatusesResponseT> createCheckPaymentStatusesResponse(CheckPaymentStatusesResponseT value) {
+        return new JAXBElement<CheckPaymentStatusesResponseT>(_CheckPaymentStatusesResponse_QNAME,
+                CheckPaymentStatusesResponseT.class, null, value);
+    }
+
+    /**
+     * Create an instance of {@link JAXBElement }{@code <}{@link GetDeadPaymentsResponseT }{@code >}
+     */
+    @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
+            "getDeadPaymentsResponse")
+    public JAXBElement<GetDeadPaymentsResponseT> createGetDeadPaymentsResponse(GetDeadPaymentsResponseT value) {
+        return new JAXBElement<GetDeadPaymentsResponseT>(_GetDeadPaymentsResponse_QNAME,
+                GetDeadPaymentsResponseT.class, null, value);
+    }
+
+    /**
+     * Create an instance of {@link JAXBElement }{@code <}{@link GetDeadPaymentsRequestT }{@code >}
+     */
+    @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
+            "getDeadPaymentsRequest")
+    public JAXBElement<GetDeadPaymentsRequestT> createGetDeadPaymentsRequest(GetDeadPaymentsRequestT value) {
+        // The declared type passed here must equal the value's class. Otherwise the marshaller may
+        // emit an xsi:type attribute or reject the element.
+        return new JAXBElement<GetDeadPaymentsRequestT>(_GetDeadPaymentsRequest_QNAME,
+                GetDeadPaymentsRequestT.class, null, value);
+    }
+
+    /**
+     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterPaymentRequestT }{@code >}
+     */
+    @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
+            "registerPaymentRequest")
+    public JAXBElement<RegisterPaymentRequestT> createRegisterPaymentRequest(RegisterPaymentRequestT value) {
+        return new JAXBElement<RegisterPaymentRequestT>(_RegisterPaymentRequest_QNAME,
+                RegisterPaymentRequestT.class, null, value);
+    }
+
+    /**
+     * Create an instance of {@link JAXBElement }{@code <}{@link CheckPaymentStatusResponseT }{@code >}
+     */
+    @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
+            "checkPaymentStatusResponse")
+    public JAXBElement<CheckPaymentStatusResponseT> createCheckPaymentStatusResponse(CheckPaymentStatusResponseT value) {
+        return new JAXBElement<CheckPaymentStatusResponseT>(_CheckPaymentStatusResponse_QNAME,
+                CheckPaymentStatusResponseT.class, null, value);
+    }
+
+    /**
+     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterCommissionRequestT }{@code >}
+     */
+    @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
+            "registerCommissionRequest")
+    public JAXBElement<RegisterCommissionRequestT> createRegisterCommissionRequest(RegisterCommissionRequestT value) {
+        // The commission operation lives in this messages package, while its inner request and
+        // response types come from a separate register.commission package.
+        return new JAXBElement<RegisterCommissionRequestT>(_RegisterCommissionRequest_QNAME,
+                RegisterCommissionRequestT.class, null, value);
+    }
+
+    /**
+     * Create an instance of {@link JAXBElement }{@code <}{@link ConfirmPaymentResponseT }{@code >}
+     */
+    @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
+            "confirmPaymentResponse")
+    public JAXBElement<ConfirmPaymentResponseT> createConfirmPaymentResponse(ConfirmPaymentResponseT value) {
+        return new JAXBElement<ConfirmPaymentResponseT>(_ConfirmPaymentResponse_QNAME,
+                ConfirmPaymentResponseT.class, null, value);
+    }
+
+    /**
+     * Create an instance of {@link JAXBElement }{@code <}{@link CheckPaymentStatusesRequestT }{@code >}
+     */
+    @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
+            "checkPaymentStatusesRequest")
+    public JAXBElement<CheckPaymentStatusesRequestT> createCheckPaymentStatusesRequest(CheckPaymentStatusesRequestT value) {
+        return new JAXBElement<CheckPaymentStatusesRequestT>(_CheckPaymentStatusesRequest_QNAME,
+                CheckPaymentStatusesRequestT.class, null, value);
+    }
+
+    /**
+     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterCommissionResponseT }{@code >}
+     */
+    @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
+            "registerCommissionResponse")
+    public JAXBElement<RegisterCommissionResponseT> createRegisterCommissionResponse(RegisterCommissionResponseT value) {
+        return new JAXBElement<RegisterCommissionResponseT>(_RegisterCommissionResponse_QNAME,
+                RegisterCommissionResponseT.class, null, value);
+    }
+
+    /**
+     * Create an instance of {@link JAXBElement }{@code <}{@link CheckPaymentStatusRequestT }{@code >}
+     */
+    @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
+            "checkPaymentStatusRequest")
+    public JAXBElement<CheckPaymentStatusRequestT> createCheckPaymentStatusRequest(CheckPaymentStatusRequestT value) {
+        // The @XmlElementDecl namespace repeats the package namespace literally. Changing one
+        // without the other splits the element across two namespaces.
+        return new JAXBElement<CheckPaymentStatusRequestT>(_CheckPaymentStatusRequest_QNAME,
+                CheckPaymentStatusRequestT.class, null, value);
+    }
+
+}

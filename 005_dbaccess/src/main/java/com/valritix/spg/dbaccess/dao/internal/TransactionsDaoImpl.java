@@ -1,0 +1,44 @@
+package com.valritix.spg.dbaccess.dao.internal;
+
+import com.valritix.spg.dbaccess.dao.TransactionsDao;
+import com.valritix.spg.dbaccess.dao.common.GenericDao;
+import com.valritix.spg.dbaccess.model.Transactions;
+
+import java.util.List;
+
+import org.hibernate.Criteria;
+import org.hibernate.criterion.Restrictions;
+import org.springframework.stereotype.Repository;
+import org.springframework.util.Assert;
+
+@Repository("transactionsDao")
+public class TransactionsDaoImpl extends GenericDao<Transactions> implements TransactionsDao {
+	
+	public TransactionsDaoImpl() {
+		super(Transactions.class);
+	}
+
+	@Override
+	public Transactions getTransactionByAcquirerId(String acquirerPaymentId) {
+		Assert.notNull(acquirerPaymentId, "Acquirer payment id must be not null");
+		Criteria criteria = getCurrentSession().createCriteria(Transactions.class);
+		// The acquirer payment id is compared with the acquirerOrderId property.
+		criteria.add(Restrictions.eq("acquirerOrderId", acquirerPaymentId));
+		@SuppressWarnings("unchecked")
+		List<Transactions> result = criteria.list();
+		// If several transactions match, the first one returned is used. No order is set, so which
+		// one is not fixed. Returns null when none match.
+		return result.isEmpty() ? null : result.get(0);
+	}
+
+	@Override
+	public Transactions getTransactionBySimplePaymentId(String simplePaymentId) {
+		// A null id throws IllegalArgumentException before any query runs.
+		Assert.notNull(simplePaymentId, "Simple payment id must be not null");
+		Criteria criteria = getCurrentSession().createCriteria(Transactions.class);
+		criteria.add(Restrictions.eq("simplePaymentId", simplePaymentId));
+		@SuppressWarnings("unchecked")
+		List<Transactions> result = criteria.list();
+		return result.isEmpty() ? null : result.get(0);
+	}
+}
