@@ -128,7 +128,7 @@ public class Transactions implements Serializable, NullEmptyCollections{
 	}
 
     @ManyToOne( fetch = FetchType.LAZY )
-    @JoinColumn(name="BUDGET_INDEX_GUID", nullable = false)
+    @JoinColumn(name="BUDGET_INDEX_GUID")
     public BudgetIndexes getBudgetIndexes() {
         return budgetIndexes;
     }

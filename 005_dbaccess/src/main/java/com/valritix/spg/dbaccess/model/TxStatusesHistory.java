@@ -36,11 +36,11 @@ public class TxStatusesHistory extends CommonUpdateableEntity implements Seriali
     }
 
 	/**
-	 * This key is limited to 16 characters, unlike the 144 allowed for TxConfirmations, so any
-	 * assigned GUID must fit.
+	 * This key is limited to 36 characters (the assigned UUID), unlike the 144 allowed for
+	 * TxConfirmations, so any assigned GUID must fit.
 	 */
 	@Id
-	@Column(name= "GUID", unique = true, nullable = false, length = 16)
+	@Column(name= "GUID", unique = true, nullable = false, length = 36)
 	public String getGuid() {
         return guid;
     }

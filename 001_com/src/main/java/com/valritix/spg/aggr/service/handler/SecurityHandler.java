@@ -2,6 +2,7 @@ package com.valritix.spg.aggr.service.handler;
 
 import com.otr.sufd.cryptowebservice.CheckResultResponse;
 import com.otr.sufd.cryptowebservice.SignWebServicePortType;
+import com.valritix.spg.common.service.handler.BaseHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

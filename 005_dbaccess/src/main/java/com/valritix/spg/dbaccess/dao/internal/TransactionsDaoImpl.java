@@ -2,13 +2,17 @@ package com.valritix.spg.dbaccess.dao.internal;
 
 import com.valritix.spg.dbaccess.dao.TransactionsDao;
 import com.valritix.spg.dbaccess.dao.common.GenericDao;
+import com.valritix.spg.dbaccess.model.Partners;
 import com.valritix.spg.dbaccess.model.Transactions;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.hibernate.Criteria;
+import org.hibernate.Hibernate;
 import org.hibernate.criterion.Restrictions;
 import org.springframework.stereotype.Repository;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.Assert;
 
 @Repository("transactionsDao")
@@ -16,6 +20,24 @@ public class TransactionsDaoImpl extends GenericDao<Transactions> implements Tra
 	
 	public TransactionsDaoImpl() {
 		super(Transactions.class);
+	}
+
+	/**
+	 * Runs in a transaction of its own, because the payment confirmation notifies the sender on
+	 * a thread of its own. The sender partner of the header and its type are loaded too, so they
+	 * can be read afterwards.
+	 */
+	@Transactional
+	@Override
+	public Transactions getById(Serializable id) {
+		Transactions transactions = super.getById(id);
+		if (transactions != null) {
+			Partners sender = transactions.getHeaders().getPartnersBySenderId();
+			if (sender != null) {
+				Hibernate.initialize(sender.getPartnerTypes());
+			}
+		}
+		return transactions;
 	}
 
 	@Override

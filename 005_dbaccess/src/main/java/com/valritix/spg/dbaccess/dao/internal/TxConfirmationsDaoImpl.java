@@ -4,14 +4,17 @@ import com.valritix.spg.dbaccess.dao.TxConfirmationsDao;
 import com.valritix.spg.dbaccess.dao.common.GenericDao;
 import com.valritix.spg.dbaccess.model.TxConfirmations;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.hibernate.Criteria;
+import org.hibernate.FlushMode;
 import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.springframework.stereotype.Repository;
+import org.springframework.transaction.annotation.Transactional;
 
 @Repository("txConfirmationsDao")
 public class TxConfirmationsDaoImpl 
@@ -22,6 +25,27 @@ public class TxConfirmationsDaoImpl
 		super(TxConfirmations.class);
 	}
 
+	/**
+	 * Runs in a transaction of its own, because the payment confirmation notifies the sender on
+	 * a thread of its own.
+	 */
+	@Transactional
+	@Override
+	public TxConfirmations getById(Serializable id) {
+		return super.getById(id);
+	}
+
+	/**
+	 * Runs in a transaction of its own, for the same reason as getById.
+	 */
+	@Transactional
+	@Override
+	public TxConfirmations update(TxConfirmations entity) {
+		return super.update(entity);
+	}
+
+	// Own transaction: the scheduler calls this from a private method, where none is started.
+	@Transactional
 	@Override
 	public int getUndeliveredItemsCount(String partnerId, List<String> statuses, String[] sendStatuses) {
 
@@ -47,6 +71,7 @@ public class TxConfirmationsDaoImpl
 	}
 
 	@SuppressWarnings("unchecked")
+	@Transactional
 	@Override
 	public List<TxConfirmations> getUndeliveredItems(int firstResult, int maxResult, String partnerId, List<String> statuses, String[] sendStatuses) {
 		
@@ -64,6 +89,9 @@ public class TxConfirmationsDaoImpl
         
         // Oldest confirmations come first.
         criteria.addOrder(Order.asc("insertDate"));
+        // Pages are taken from the rows as they were counted: the caller's changes to earlier
+        // pages are not flushed first, or items would move out of the later pages unsent.
+        criteria.setFlushMode(FlushMode.MANUAL);
         criteria.setFirstResult(firstResult);
         criteria.setMaxResults(maxResult);
         return criteria.list();

@@ -1,11 +1,11 @@
 package com.valritix.schemas.spg.acquirer.service.v1;
 
-import com.valritix.schemas.spg.acquirer.service.messages.v1.ClarifyCommissionRequestT;
-import com.valritix.schemas.spg.acquirer.service.messages.v1.ClarifyCommissionResponseT;
-import com.valritix.schemas.spg.acquirer.service.messages.v1.ReceiveCommissionRequestT;
-import com.valritix.schemas.spg.acquirer.service.messages.v1.ReceiveCommissionResponseT;
-import com.valritix.schemas.spg.acquirer.service.messages.v1.RegisterPaymentRequestAcqT;
-import com.valritix.schemas.spg.acquirer.service.messages.v1.RegisterPaymentResponseAcqT;
+import com.valritix.schemas.spg.acquirer.service.clarify.commission.v1.ClarifyCommissionRequestType;
+import com.valritix.schemas.spg.acquirer.service.clarify.commission.v1.ClarifyCommissionResponseType;
+import com.valritix.schemas.spg.acquirer.service.receive.commission.v1.ReceiveCommissionRequestType;
+import com.valritix.schemas.spg.acquirer.service.receive.commission.v1.ReceiveCommissionResponseType;
+import com.valritix.schemas.spg.service.register.payment.v1.RegisterPaymentAcquirerResponseType;
+import com.valritix.schemas.spg.service.register.payment.v1.RegisterPaymentRequestType;
 import com.valritix.schemas.spg.service.payment.details.v1.ObjectFactory;
 
 import javax.jws.WebMethod;
@@ -28,25 +28,25 @@ public interface AcquirerServiceInterface {
     // names must match the WSDL, or marshalling fails.
     @WebResult(name = "registerPaymentResponse", targetNamespace = "http://schemas.valritix.com/spg/acquirer/service/messages/v1", partName = "registerPaymentResponse")
     @WebMethod(action = "urn:registerPayment")
-    public RegisterPaymentResponseAcqT registerPayment(
+    public RegisterPaymentAcquirerResponseType registerPayment(
         @WebParam(partName = "registerPaymentRequest", name = "registerPaymentRequest", targetNamespace = "http://schemas.valritix.com/spg/acquirer/service/messages/v1")
-        RegisterPaymentRequestAcqT registerPaymentRequest
+        RegisterPaymentRequestType registerPaymentRequest
     ) throws FaultResponse;
 
     // The SOAP action sent is "urn:clarifyCommission"; the server may dispatch on it.
     @WebResult(name = "clarifyCommissionResponse", targetNamespace = "http://schemas.valritix.com/spg/acquirer/service/messages/v1", partName = "clarifyCommissionResponse")
     @WebMethod(action = "urn:clarifyCommission")
-    public ClarifyCommissionResponseT clarifyCommission(
+    public ClarifyCommissionResponseType clarifyCommission(
         @WebParam(partName = "clarifyCommissionRequest", name = "clarifyCommissionRequest", targetNamespace = "http://schemas.valritix.com/spg/acquirer/service/messages/v1")
-        ClarifyCommissionRequestT clarifyCommissionRequest
+        ClarifyCommissionRequestType clarifyCommissionRequest
     ) throws FaultResponse;
 
     // The declared FaultResponse carries SOAP faults; other transport errors arrive as runtime
     // exceptions.
     @WebResult(name = "receiveCommissionResponse", targetNamespace = "http://schemas.valritix.com/spg/acquirer/service/messages/v1", partName = "receiveCommissionResponse")
     @WebMethod(action = "urn:receiveCommission")
-    public ReceiveCommissionResponseT receiveCommission(
+    public ReceiveCommissionResponseType receiveCommission(
         @WebParam(partName = "receiveCommissionRequest", name = "receiveCommissionRequest", targetNamespace = "http://schemas.valritix.com/spg/acquirer/service/messages/v1")
-        ReceiveCommissionRequestT receiveCommissionRequest
+        ReceiveCommissionRequestType receiveCommissionRequest
     ) throws FaultResponse;
 }

@@ -1,17 +1,17 @@
 package com.valritix.schemas.spg.merchant.service.v1;
 
-import com.valritix.schemas.spg.merchant.service.messages.v1.CheckPaymentStatusRequestT;
-import com.valritix.schemas.spg.merchant.service.messages.v1.CheckPaymentStatusResponseT;
-import com.valritix.schemas.spg.merchant.service.messages.v1.CheckPaymentStatusesRequestT;
-import com.valritix.schemas.spg.merchant.service.messages.v1.CheckPaymentStatusesResponseT;
-import com.valritix.schemas.spg.merchant.service.messages.v1.ConfirmPaymentRequestT;
-import com.valritix.schemas.spg.merchant.service.messages.v1.ConfirmPaymentResponseT;
-import com.valritix.schemas.spg.merchant.service.messages.v1.GetDeadPaymentsRequestT;
-import com.valritix.schemas.spg.merchant.service.messages.v1.GetDeadPaymentsResponseT;
-import com.valritix.schemas.spg.merchant.service.messages.v1.RegisterCommissionRequestT;
-import com.valritix.schemas.spg.merchant.service.messages.v1.RegisterCommissionResponseT;
-import com.valritix.schemas.spg.merchant.service.messages.v1.RegisterPaymentRequestT;
-import com.valritix.schemas.spg.merchant.service.messages.v1.RegisterPaymentResponseT;
+import com.valritix.schemas.spg.merchant.service.payment.status.v1.CheckPaymentStatusRequestType;
+import com.valritix.schemas.spg.merchant.service.payment.status.v1.CheckPaymentStatusResponseType;
+import com.valritix.schemas.spg.merchant.service.payment.status.v1.CheckPaymentStatusesRequestType;
+import com.valritix.schemas.spg.merchant.service.payment.status.v1.CheckPaymentStatusesResponseType;
+import com.valritix.schemas.spg.merchant.service.payment.status.v1.GetDeadPaymentsRequestType;
+import com.valritix.schemas.spg.merchant.service.payment.status.v1.GetDeadPaymentsResponseType;
+import com.valritix.schemas.spg.merchant.service.register.commission.v1.RegisterCommissionRequestType;
+import com.valritix.schemas.spg.merchant.service.register.commission.v1.RegisterCommissionResponseType;
+import com.valritix.schemas.spg.service.confirm.payment.v1.ConfirmPaymentRequestType;
+import com.valritix.schemas.spg.service.confirm.payment.v1.ConfirmPaymentResponseType;
+import com.valritix.schemas.spg.service.register.payment.v1.RegisterPaymentMerchantResponseType;
+import com.valritix.schemas.spg.service.register.payment.v1.RegisterPaymentRequestType;
 import com.valritix.schemas.spg.service.payment.details.v1.ObjectFactory;
 
 import javax.jws.WebMethod;
@@ -34,48 +34,47 @@ public interface MerchantServiceInterface {
     // and reports service errors as FaultResponse.
     @WebMethod(action = "urn:registerPayment")
     @WebResult(name = "registerPaymentResponse", targetNamespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", partName = "registerPaymentResponse")
-    public RegisterPaymentResponseT registerPayment(
+    public RegisterPaymentMerchantResponseType registerPayment(
             @WebParam(partName = "registerPaymentRequest", name = "registerPaymentRequest", targetNamespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1")
-                    RegisterPaymentRequestT registerPaymentRequestT
+                    RegisterPaymentRequestType registerPaymentRequestT
     ) throws FaultResponse;
 
     @WebMethod(action = "urn:checkPaymentStatus")
     @WebResult(name = "checkPaymentStatusResponse", targetNamespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", partName = "checkPaymentStatusResponse")
-    public CheckPaymentStatusResponseT checkPaymentStatus(
+    public CheckPaymentStatusResponseType checkPaymentStatus(
             @WebParam(partName = "checkPaymentStatusRequest", name = "checkPaymentStatusRequest", targetNamespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1")
-                    CheckPaymentStatusRequestT checkPaymentStatusRequestT
+                    CheckPaymentStatusRequestType checkPaymentStatusRequestT
     ) throws FaultResponse;
 
     // Plural counterpart of checkPaymentStatus, with its own request and response types.
     @WebMethod(action = "urn:checkPaymentStatuses")
     @WebResult(name = "checkPaymentStatusesResponse", targetNamespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", partName = "checkPaymentStatusesResponse")
-    public CheckPaymentStatusesResponseT checkPaymentStatuses(
+    public CheckPaymentStatusesResponseType checkPaymentStatuses(
             @WebParam(partName = "checkPaymentStatusesRequest", name = "checkPaymentStatusesRequest", targetNamespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1")
-                    CheckPaymentStatusesRequestT checkPaymentStatusesRequestT
+                    CheckPaymentStatusesRequestType checkPaymentStatusesRequestT
     ) throws FaultResponse;
 
-    // Uses the messages-level request and response types, not the RegisterCommission types of the
-    // commission package.
+    // Takes and returns the RegisterCommission types of the commission package.
     @WebMethod(action = "urn:registerCommission")
     @WebResult(name = "registerCommissionResponse", targetNamespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", partName = "registerCommissionResponse")
-    public RegisterCommissionResponseT registerCommission(
+    public RegisterCommissionResponseType registerCommission(
             @WebParam(partName = "registerCommissionRequest", name = "registerCommissionRequest", targetNamespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1")
-                    RegisterCommissionRequestT registerCommissionRequestT
+                    RegisterCommissionRequestType registerCommissionRequestT
     ) throws FaultResponse;
 
     @WebMethod(action = "urn:confirmPayment")
     @WebResult(name = "confirmPaymentResponse", targetNamespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", partName = "confirmPaymentResponse")
-    public ConfirmPaymentResponseT confirmPayment(
+    public ConfirmPaymentResponseType confirmPayment(
             @WebParam(partName = "confirmPaymentRequest", name = "confirmPaymentRequest", targetNamespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1")
-                    ConfirmPaymentRequestT confirmPaymentRequestT
+                    ConfirmPaymentRequestType confirmPaymentRequestT
     ) throws FaultResponse;
 
     // Unlike the other operations, this SOAP action has no "urn:" prefix; the server may route by
     // this exact string.
     @WebMethod(action = "getDeadPayments")
     @WebResult(name = "getDeadPaymentsResponse", targetNamespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", partName = "getDeadPaymentsResponse")
-    public GetDeadPaymentsResponseT getDeadPayments(
+    public GetDeadPaymentsResponseType getDeadPayments(
             @WebParam(partName = "getDeadPaymentsRequest", name = "getDeadPaymentsRequest", targetNamespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1")
-                    GetDeadPaymentsRequestT getDeadPaymentsRequestT
+                    GetDeadPaymentsRequestType getDeadPaymentsRequestT
     ) throws FaultResponse;
 }

@@ -1,7 +1,7 @@
 package com.valritix.schemas.spg.sp.service.v1;
 
-import com.valritix.schemas.spg.sp.service.messages.v1.ConfirmPaymentRequestSpT;
-import com.valritix.schemas.spg.sp.service.messages.v1.ConfirmPaymentResponseSpT;
+import com.valritix.schemas.spg.service.confirm.payment.v1.ConfirmPaymentRequestType;
+import com.valritix.schemas.spg.service.confirm.payment.v1.ConfirmPaymentResponseType;
 
 import javax.jws.WebMethod;
 import javax.jws.WebParam;
@@ -17,7 +17,7 @@ import javax.xml.bind.annotation.XmlSeeAlso;
 @SOAPBinding(parameterStyle = SOAPBinding.ParameterStyle.BARE)
 @XmlSeeAlso({
     // These factories are listed so that the JAXB context knows the nested payment, budget and
-    // organization types, which the SpT classes only reach indirectly.
+    // organization types, which the payload types only reach indirectly.
     ru.mirono.xsd.paymentinfo.ObjectFactory.class,
     com.valritix.schemas.spg.service.common.v1.ObjectFactory.class,
     com.valritix.schemas.spg.service.confirm.payment.v1.ObjectFactory.class,
@@ -32,14 +32,14 @@ public interface ServiceProviderServiceInterface {
     /**
      * @param request
      * @return
-     *     returns com.valritix.schemas.spg.sp.service.messages.v1.ConfirmPaymentResponseSpT
+     *     returns com.valritix.schemas.spg.service.confirm.payment.v1.ConfirmPaymentResponseType
      * @throws FaultResponse
      */
     @WebMethod(action = "urn:confirmPayment")
     @WebResult(name = "confirmPaymentResponse", targetNamespace = "http://schemas.valritix.com/spg/sp/service/messages/v1", partName = "confirmPaymentResponse")
-    public ConfirmPaymentResponseSpT confirmPayment(
+    public ConfirmPaymentResponseType confirmPayment(
         @WebParam(name = "confirmPaymentRequest", targetNamespace = "http://schemas.valritix.com/spg/sp/service/messages/v1", partName = "confirmPaymentRequest")
-        ConfirmPaymentRequestSpT request)
+        ConfirmPaymentRequestType request)
         throws FaultResponse
     ;
 

@@ -1,5 +1,12 @@
 package com.valritix.schemas.spg.acquirer.service.messages.v1;
 
+import com.valritix.schemas.spg.acquirer.service.clarify.commission.v1.ClarifyCommissionRequestType;
+import com.valritix.schemas.spg.acquirer.service.clarify.commission.v1.ClarifyCommissionResponseType;
+import com.valritix.schemas.spg.acquirer.service.receive.commission.v1.ReceiveCommissionRequestType;
+import com.valritix.schemas.spg.acquirer.service.receive.commission.v1.ReceiveCommissionResponseType;
+import com.valritix.schemas.spg.service.register.payment.v1.RegisterPaymentAcquirerResponseType;
+import com.valritix.schemas.spg.service.register.payment.v1.RegisterPaymentRequestType;
+
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.annotation.XmlElementDecl;
 import javax.xml.bind.annotation.XmlRegistry;
@@ -83,59 +90,59 @@ public class ObjectFactory {
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link ReceiveCommissionResponseT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link ReceiveCommissionResponseType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/acquirer/service/messages/v1", name = "receiveCommissionResponse")
-    public JAXBElement<ReceiveCommissionResponseT> createReceiveCommissionResponse(ReceiveCommissionResponseT value) {
+    public JAXBElement<ReceiveCommissionResponseType> createReceiveCommissionResponse(ReceiveCommissionResponseType value) {
         // The null scope declares a global root element; the value is stored as given, and a null
         // value produces an element with no content.
-        return new JAXBElement<ReceiveCommissionResponseT>(_ReceiveCommissionResponse_QNAME, ReceiveCommissionResponseT.class, null, value);
+        return new JAXBElement<ReceiveCommissionResponseType>(_ReceiveCommissionResponse_QNAME, ReceiveCommissionResponseType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link ClarifyCommissionRequestT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link ClarifyCommissionRequestType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/acquirer/service/messages/v1", name = "clarifyCommissionRequest")
-    public JAXBElement<ClarifyCommissionRequestT> createClarifyCommissionRequest(ClarifyCommissionRequestT value) {
+    public JAXBElement<ClarifyCommissionRequestType> createClarifyCommissionRequest(ClarifyCommissionRequestType value) {
         // Use this wrapper when marshalling a request, because the plain type carries no root
         // element name of its own.
-        return new JAXBElement<ClarifyCommissionRequestT>(_ClarifyCommissionRequest_QNAME, ClarifyCommissionRequestT.class, null, value);
+        return new JAXBElement<ClarifyCommissionRequestType>(_ClarifyCommissionRequest_QNAME, ClarifyCommissionRequestType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterPaymentResponseAcqT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterPaymentAcquirerResponseType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/acquirer/service/messages/v1", name = "registerPaymentResponse")
-    public JAXBElement<RegisterPaymentResponseAcqT> createRegisterPaymentResponse(RegisterPaymentResponseAcqT value) {
+    public JAXBElement<RegisterPaymentAcquirerResponseType> createRegisterPaymentResponse(RegisterPaymentAcquirerResponseType value) {
         // The element name is registerPaymentResponse even though the Java type name adds "Acq".
-        return new JAXBElement<RegisterPaymentResponseAcqT>(_RegisterPaymentResponse_QNAME, RegisterPaymentResponseAcqT.class, null, value);
+        return new JAXBElement<RegisterPaymentAcquirerResponseType>(_RegisterPaymentResponse_QNAME, RegisterPaymentAcquirerResponseType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link ClarifyCommissionResponseT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link ClarifyCommissionResponseType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/acquirer/service/messages/v1", name = "clarifyCommissionResponse")
-    public JAXBElement<ClarifyCommissionResponseT> createClarifyCommissionResponse(ClarifyCommissionResponseT value) {
+    public JAXBElement<ClarifyCommissionResponseType> createClarifyCommissionResponse(ClarifyCommissionResponseType value) {
         // The null scope makes this a global root element in the messages namespace.
-        return new JAXBElement<ClarifyCommissionResponseT>(_ClarifyCommissionResponse_QNAME, ClarifyCommissionResponseT.class, null, value);
+        return new JAXBElement<ClarifyCommissionResponseType>(_ClarifyCommissionResponse_QNAME, ClarifyCommissionResponseType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterPaymentRequestAcqT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterPaymentRequestType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/acquirer/service/messages/v1", name = "registerPaymentRequest")
-    public JAXBElement<RegisterPaymentRequestAcqT> createRegisterPaymentRequest(RegisterPaymentRequestAcqT value) {
+    public JAXBElement<RegisterPaymentRequestType> createRegisterPaymentRequest(RegisterPaymentRequestType value) {
         // The element name is registerPaymentRequest even though the Java type name adds "Acq".
-        return new JAXBElement<RegisterPaymentRequestAcqT>(_RegisterPaymentRequest_QNAME, RegisterPaymentRequestAcqT.class, null, value);
+        return new JAXBElement<RegisterPaymentRequestType>(_RegisterPaymentRequest_QNAME, RegisterPaymentRequestType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link ReceiveCommissionRequestT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link ReceiveCommissionRequestType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/acquirer/service/messages/v1", name = "receiveCommissionRequest")
-    public JAXBElement<ReceiveCommissionRequestT> createReceiveCommissionRequest(ReceiveCommissionRequestT value) {
+    public JAXBElement<ReceiveCommissionRequestType> createReceiveCommissionRequest(ReceiveCommissionRequestType value) {
         // The null scope makes this a global root element; the value is wrapped without copying.
-        return new JAXBElement<ReceiveCommissionRequestT>(_ReceiveCommissionRequest_QNAME, ReceiveCommissionRequestT.class, null, value);
+        return new JAXBElement<ReceiveCommissionRequestType>(_ReceiveCommissionRequest_QNAME, ReceiveCommissionRequestType.class, null, value);
     }
 
 }

@@ -1,5 +1,18 @@
 package com.valritix.schemas.spg.merchant.service.messages.v1;
 
+import com.valritix.schemas.spg.merchant.service.payment.status.v1.CheckPaymentStatusRequestType;
+import com.valritix.schemas.spg.merchant.service.payment.status.v1.CheckPaymentStatusResponseType;
+import com.valritix.schemas.spg.merchant.service.payment.status.v1.CheckPaymentStatusesRequestType;
+import com.valritix.schemas.spg.merchant.service.payment.status.v1.CheckPaymentStatusesResponseType;
+import com.valritix.schemas.spg.merchant.service.payment.status.v1.GetDeadPaymentsRequestType;
+import com.valritix.schemas.spg.merchant.service.payment.status.v1.GetDeadPaymentsResponseType;
+import com.valritix.schemas.spg.merchant.service.register.commission.v1.RegisterCommissionRequestType;
+import com.valritix.schemas.spg.merchant.service.register.commission.v1.RegisterCommissionResponseType;
+import com.valritix.schemas.spg.service.confirm.payment.v1.ConfirmPaymentRequestType;
+import com.valritix.schemas.spg.service.confirm.payment.v1.ConfirmPaymentResponseType;
+import com.valritix.schemas.spg.service.register.payment.v1.RegisterPaymentMerchantResponseType;
+import com.valritix.schemas.spg.service.register.payment.v1.RegisterPaymentRequestType;
+
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.annotation.XmlElementDecl;
 import javax.xml.bind.annotation.XmlRegistry;
@@ -158,133 +171,133 @@ public class ObjectFactory {
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link ConfirmPaymentRequestT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link ConfirmPaymentRequestType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
             "confirmPaymentRequest")
-    public JAXBElement<ConfirmPaymentRequestT> createConfirmPaymentRequest(ConfirmPaymentRequestT value) {
+    public JAXBElement<ConfirmPaymentRequestType> createConfirmPaymentRequest(ConfirmPaymentRequestType value) {
         // The null third argument marks a global element with no enclosing scope. The value may
         // itself be null, in which case the element carries no content.
-        return new JAXBElement<ConfirmPaymentRequestT>(_ConfirmPaymentRequest_QNAME, ConfirmPaymentRequestT.class,
+        return new JAXBElement<ConfirmPaymentRequestType>(_ConfirmPaymentRequest_QNAME, ConfirmPaymentRequestType.class,
                 null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterPaymentResponseT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterPaymentMerchantResponseType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
             "registerPaymentResponse")
-    public JAXBElement<RegisterPaymentResponseT> createRegisterPaymentResponse(RegisterPaymentResponseT value) {
+    public JAXBElement<RegisterPaymentMerchantResponseType> createRegisterPaymentResponse(RegisterPaymentMerchantResponseType value) {
         // Wrapping ties RegisterPaymentResponseT to the registerPaymentResponse name. The same
         // Java type under a different QName would serialize as a different element.
-        return new JAXBElement<RegisterPaymentResponseT>(_RegisterPaymentResponse_QNAME,
-                RegisterPaymentResponseT.class, null, value);
+        return new JAXBElement<RegisterPaymentMerchantResponseType>(_RegisterPaymentResponse_QNAME,
+                RegisterPaymentMerchantResponseType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link CheckPaymentStatusesResponseT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link CheckPaymentStatusesResponseType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
             "checkPaymentStatusesResponse")
-    public JAXBElement<CheckPaymentStatusesResponseT> createCheckPaymentStatusesResponse(CheckPaymentStatusesResponseT value) {
-        return new JAXBElement<CheckPaymentStatusesResponseT>(_CheckPaymentStatusesResponse_QNAME,
-                CheckPaymentStatusesResponseT.class, null, value);
+    public JAXBElement<CheckPaymentStatusesResponseType> createCheckPaymentStatusesResponse(CheckPaymentStatusesResponseType value) {
+        return new JAXBElement<CheckPaymentStatusesResponseType>(_CheckPaymentStatusesResponse_QNAME,
+                CheckPaymentStatusesResponseType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link GetDeadPaymentsResponseT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link GetDeadPaymentsResponseType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
             "getDeadPaymentsResponse")
-    public JAXBElement<GetDeadPaymentsResponseT> createGetDeadPaymentsResponse(GetDeadPaymentsResponseT value) {
-        return new JAXBElement<GetDeadPaymentsResponseT>(_GetDeadPaymentsResponse_QNAME,
-                GetDeadPaymentsResponseT.class, null, value);
+    public JAXBElement<GetDeadPaymentsResponseType> createGetDeadPaymentsResponse(GetDeadPaymentsResponseType value) {
+        return new JAXBElement<GetDeadPaymentsResponseType>(_GetDeadPaymentsResponse_QNAME,
+                GetDeadPaymentsResponseType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link GetDeadPaymentsRequestT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link GetDeadPaymentsRequestType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
             "getDeadPaymentsRequest")
-    public JAXBElement<GetDeadPaymentsRequestT> createGetDeadPaymentsRequest(GetDeadPaymentsRequestT value) {
+    public JAXBElement<GetDeadPaymentsRequestType> createGetDeadPaymentsRequest(GetDeadPaymentsRequestType value) {
         // The declared type passed here must equal the value's class. Otherwise the marshaller may
         // emit an xsi:type attribute or reject the element.
-        return new JAXBElement<GetDeadPaymentsRequestT>(_GetDeadPaymentsRequest_QNAME,
-                GetDeadPaymentsRequestT.class, null, value);
+        return new JAXBElement<GetDeadPaymentsRequestType>(_GetDeadPaymentsRequest_QNAME,
+                GetDeadPaymentsRequestType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterPaymentRequestT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterPaymentRequestType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
             "registerPaymentRequest")
-    public JAXBElement<RegisterPaymentRequestT> createRegisterPaymentRequest(RegisterPaymentRequestT value) {
-        return new JAXBElement<RegisterPaymentRequestT>(_RegisterPaymentRequest_QNAME,
-                RegisterPaymentRequestT.class, null, value);
+    public JAXBElement<RegisterPaymentRequestType> createRegisterPaymentRequest(RegisterPaymentRequestType value) {
+        return new JAXBElement<RegisterPaymentRequestType>(_RegisterPaymentRequest_QNAME,
+                RegisterPaymentRequestType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link CheckPaymentStatusResponseT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link CheckPaymentStatusResponseType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
             "checkPaymentStatusResponse")
-    public JAXBElement<CheckPaymentStatusResponseT> createCheckPaymentStatusResponse(CheckPaymentStatusResponseT value) {
-        return new JAXBElement<CheckPaymentStatusResponseT>(_CheckPaymentStatusResponse_QNAME,
-                CheckPaymentStatusResponseT.class, null, value);
+    public JAXBElement<CheckPaymentStatusResponseType> createCheckPaymentStatusResponse(CheckPaymentStatusResponseType value) {
+        return new JAXBElement<CheckPaymentStatusResponseType>(_CheckPaymentStatusResponse_QNAME,
+                CheckPaymentStatusResponseType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterCommissionRequestT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterCommissionRequestType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
             "registerCommissionRequest")
-    public JAXBElement<RegisterCommissionRequestT> createRegisterCommissionRequest(RegisterCommissionRequestT value) {
+    public JAXBElement<RegisterCommissionRequestType> createRegisterCommissionRequest(RegisterCommissionRequestType value) {
         // The commission operation lives in this messages package, while its inner request and
         // response types come from a separate register.commission package.
-        return new JAXBElement<RegisterCommissionRequestT>(_RegisterCommissionRequest_QNAME,
-                RegisterCommissionRequestT.class, null, value);
+        return new JAXBElement<RegisterCommissionRequestType>(_RegisterCommissionRequest_QNAME,
+                RegisterCommissionRequestType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link ConfirmPaymentResponseT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link ConfirmPaymentResponseType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
             "confirmPaymentResponse")
-    public JAXBElement<ConfirmPaymentResponseT> createConfirmPaymentResponse(ConfirmPaymentResponseT value) {
-        return new JAXBElement<ConfirmPaymentResponseT>(_ConfirmPaymentResponse_QNAME,
-                ConfirmPaymentResponseT.class, null, value);
+    public JAXBElement<ConfirmPaymentResponseType> createConfirmPaymentResponse(ConfirmPaymentResponseType value) {
+        return new JAXBElement<ConfirmPaymentResponseType>(_ConfirmPaymentResponse_QNAME,
+                ConfirmPaymentResponseType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link CheckPaymentStatusesRequestT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link CheckPaymentStatusesRequestType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
             "checkPaymentStatusesRequest")
-    public JAXBElement<CheckPaymentStatusesRequestT> createCheckPaymentStatusesRequest(CheckPaymentStatusesRequestT value) {
-        return new JAXBElement<CheckPaymentStatusesRequestT>(_CheckPaymentStatusesRequest_QNAME,
-                CheckPaymentStatusesRequestT.class, null, value);
+    public JAXBElement<CheckPaymentStatusesRequestType> createCheckPaymentStatusesRequest(CheckPaymentStatusesRequestType value) {
+        return new JAXBElement<CheckPaymentStatusesRequestType>(_CheckPaymentStatusesRequest_QNAME,
+                CheckPaymentStatusesRequestType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterCommissionResponseT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link RegisterCommissionResponseType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
             "registerCommissionResponse")
-    public JAXBElement<RegisterCommissionResponseT> createRegisterCommissionResponse(RegisterCommissionResponseT value) {
-        return new JAXBElement<RegisterCommissionResponseT>(_RegisterCommissionResponse_QNAME,
-                RegisterCommissionResponseT.class, null, value);
+    public JAXBElement<RegisterCommissionResponseType> createRegisterCommissionResponse(RegisterCommissionResponseType value) {
+        return new JAXBElement<RegisterCommissionResponseType>(_RegisterCommissionResponse_QNAME,
+                RegisterCommissionResponseType.class, null, value);
     }
 
     /**
-     * Create an instance of {@link JAXBElement }{@code <}{@link CheckPaymentStatusRequestT }{@code >}
+     * Create an instance of {@link JAXBElement }{@code <}{@link CheckPaymentStatusRequestType }{@code >}
      */
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
             "checkPaymentStatusRequest")
-    public JAXBElement<CheckPaymentStatusRequestT> createCheckPaymentStatusRequest(CheckPaymentStatusRequestT value) {
+    public JAXBElement<CheckPaymentStatusRequestType> createCheckPaymentStatusRequest(CheckPaymentStatusRequestType value) {
         // The @XmlElementDecl namespace repeats the package namespace literally. Changing one
         // without the other splits the element across two namespaces.
-        return new JAXBElement<CheckPaymentStatusRequestT>(_CheckPaymentStatusRequest_QNAME,
-                CheckPaymentStatusRequestT.class, null, value);
+        return new JAXBElement<CheckPaymentStatusRequestType>(_CheckPaymentStatusRequest_QNAME,
+                CheckPaymentStatusRequestType.class, null, value);
     }
 
 }

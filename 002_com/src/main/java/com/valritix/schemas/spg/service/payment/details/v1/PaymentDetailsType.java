@@ -590,4 +590,14 @@ public class PaymentDetailsType {
 
     }
 
+    /**
+     * Created only by the ObjectFactory (a list of main supplier bill ids in a later schema
+     * revision); this revision of PaymentDetailsType carries no such element.
+     */
+    @XmlAccessorType(XmlAccessType.FIELD)
+    @XmlType(name = "")
+    public static class MainSupplierBillIDList {
+
+    }
+
 }

@@ -1,5 +1,8 @@
 package com.valritix.schemas.spg.sp.service.messages.v1;
 
+import com.valritix.schemas.spg.service.confirm.payment.v1.ConfirmPaymentRequestType;
+import com.valritix.schemas.spg.service.confirm.payment.v1.ConfirmPaymentResponseType;
+
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.annotation.XmlElementDecl;
 import javax.xml.bind.annotation.XmlRegistry;
@@ -28,16 +31,16 @@ public class ObjectFactory {
     }
 
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/sp/service/messages/v1", name = "confirmPaymentResponse")
-    public JAXBElement<ConfirmPaymentResponseSpT> createConfirmPaymentResponse(ConfirmPaymentResponseSpT value) {
+    public JAXBElement<ConfirmPaymentResponseType> createConfirmPaymentResponse(ConfirmPaymentResponseType value) {
         // The null scope makes this a global element declaration, not one local to another type.
-        return new JAXBElement<ConfirmPaymentResponseSpT>(_ConfirmPaymentResponse_QNAME, ConfirmPaymentResponseSpT.class, null, value);
+        return new JAXBElement<ConfirmPaymentResponseType>(_ConfirmPaymentResponse_QNAME, ConfirmPaymentResponseType.class, null, value);
     }
 
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/sp/service/messages/v1", name = "confirmPaymentRequest")
-    public JAXBElement<ConfirmPaymentRequestSpT> createConfirmPaymentRequest(ConfirmPaymentRequestSpT value) {
+    public JAXBElement<ConfirmPaymentRequestType> createConfirmPaymentRequest(ConfirmPaymentRequestType value) {
         // The QName must match the name in the XmlElementDecl above, or unmarshalling will not map
         // the element to this factory method.
-        return new JAXBElement<ConfirmPaymentRequestSpT>(_ConfirmPaymentRequest_QNAME, ConfirmPaymentRequestSpT.class, null, value);
+        return new JAXBElement<ConfirmPaymentRequestType>(_ConfirmPaymentRequest_QNAME, ConfirmPaymentRequestType.class, null, value);
     }
 
 }

@@ -1,0 +1,8 @@
+package com.valritix.spg.dbaccess.dao.report;
+
+import com.valritix.spg.dbaccess.dao.common.CommonCRUDDao;
+import com.valritix.spg.dbaccess.model.report.RpReports;
+
+public interface RpReportsDao extends CommonCRUDDao<RpReports> {
+
+}

@@ -1,0 +1,31 @@
+package com.valritix.spg.dbaccess.hibernate;
+
+import org.hibernate.boot.Metadata;
+import org.hibernate.engine.spi.SessionFactoryImplementor;
+import org.hibernate.event.service.spi.EventListenerRegistry;
+import org.hibernate.event.spi.EventType;
+import org.hibernate.integrator.spi.Integrator;
+import org.hibernate.service.spi.SessionFactoryServiceRegistry;
+
+/**
+ * Puts GuidAssignListener ahead of Hibernate's own save, persist and merge listeners. Registered
+ * through META-INF/services, so every session factory built with this module uses it.
+ */
+public class GuidAssignIntegrator implements Integrator {
+
+    @Override
+    public void integrate(Metadata metadata, SessionFactoryImplementor sessionFactory,
+                          SessionFactoryServiceRegistry serviceRegistry) {
+        GuidAssignListener listener = new GuidAssignListener();
+        EventListenerRegistry registry = serviceRegistry.getService(EventListenerRegistry.class);
+        registry.prependListeners(EventType.SAVE, listener);
+        registry.prependListeners(EventType.SAVE_UPDATE, listener);
+        registry.prependListeners(EventType.PERSIST, listener);
+        registry.prependListeners(EventType.PERSIST_ONFLUSH, listener);
+        registry.prependListeners(EventType.MERGE, listener);
+    }
+
+    @Override
+    public void disintegrate(SessionFactoryImplementor sessionFactory, SessionFactoryServiceRegistry serviceRegistry) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.valritix.spg.dbaccess.model;
+
+/**
+ * Reference entities keyed by a string code.
+ */
+public interface CodedEntity {
+
+    public String getCode();
+}

@@ -1,0 +1,457 @@
+-- Tables of the entities in com.valritix.spg.dbaccess.model (PostgreSQL). Table and column names
+-- are those of @Entity(name) and @Column/@JoinColumn; types are the ones Hibernate's PostgreSQL
+-- dialect gives the mapped Java types (boolean -> boolean, int -> integer, long -> bigint,
+-- byte -> smallint, BigDecimal -> numeric, @Lob text -> text).
+
+-- Reference tables
+CREATE TABLE PARTNER_TYPES (
+    CODE varchar(36) PRIMARY KEY,
+    NAME varchar(255) NOT NULL
+);
+CREATE TABLE PAYMENT_METHODS (
+    GUID varchar(36) PRIMARY KEY,
+    NAME varchar(255) NOT NULL,
+    ACTIVE boolean NOT NULL,
+    WEIGHT integer NOT NULL UNIQUE
+);
+CREATE TABLE COMMISSION_TYPES (
+    CODE varchar(36) PRIMARY KEY,
+    NAME varchar(255) NOT NULL
+);
+CREATE TABLE TX_STATUSES (
+    CODE varchar(36) PRIMARY KEY,
+    NAME varchar(255) NOT NULL
+);
+CREATE TABLE TX_CONFIRM_SEND_STATUSES (
+    CODE varchar(36) PRIMARY KEY,
+    NAME varchar(255) NOT NULL
+);
+CREATE TABLE UNDELIVERED_REQUEST_STATUSES (
+    CODE varchar(36) PRIMARY KEY,
+    NAME varchar(255) NOT NULL
+);
+CREATE TABLE ROLES (
+    CODE varchar(36) PRIMARY KEY,
+    NAME varchar(255) NOT NULL
+);
+CREATE TABLE USER_ACTION_TYPES (
+    CODE varchar(36) PRIMARY KEY,
+    NAME varchar(255) NOT NULL
+);
+CREATE TABLE MESSAGES (
+    CODE integer PRIMARY KEY,
+    TEXT varchar(2000) NOT NULL
+);
+CREATE TABLE RP_REP_ERRORS (
+    CODE integer PRIMARY KEY,
+    TEXT varchar(2000) NOT NULL
+);
+CREATE TABLE RP_RPR_TYPES (
+    CODE varchar(50) PRIMARY KEY,
+    NAME varchar(255) NOT NULL
+);
+CREATE TABLE SYSTEM_PROPERTIES (
+    CODE varchar(255) PRIMARY KEY,
+    NAME varchar(255) NOT NULL,
+    VALUE varchar(500) NOT NULL
+);
+CREATE TABLE EXTERNAL_PROTOCOL_SETTINGS (
+    ID varchar(255) PRIMARY KEY,
+    ALFA_BANK_LOGIN varchar(255),
+    ALFA_BANK_PASSWORD varchar(255),
+    BM_CLIENT_ID varchar(255),
+    BM_CLIENT_NAME varchar(255),
+    BM_CLIENT_TERMINAL varchar(255),
+    BM_MAC_KEY varchar(255)
+);
+
+-- Partners
+CREATE TABLE PARTNERS (
+    ID varchar(144) PRIMARY KEY,
+    SENDER_ID varchar(36),
+    TYPE varchar(36) NOT NULL REFERENCES PARTNER_TYPES (CODE),
+    SHORT_NAME varchar(200) NOT NULL,
+    NAME varchar(1020),
+    ACTIVE boolean NOT NULL,
+    IS_CLARIFY_COMMISSION boolean NOT NULL DEFAULT false,
+    SERVICE_ENDPOINT_URL varchar(2000),
+    WEIGHT integer NOT NULL,
+    INSERT_DATE timestamp NOT NULL,
+    LOGO_PATH varchar(500),
+    CERTIFICATE varchar(1024),
+    PAYMENT_METHOD_GUID varchar(36) REFERENCES PAYMENT_METHODS (GUID),
+    PROTOCOL varchar(255)
+);
+CREATE TABLE PARTNER_BANK_SETTINGS (
+    PARTNER_ID varchar(144) PRIMARY KEY REFERENCES PARTNERS (ID),
+    NAME varchar(200),
+    CORR_ACCOUNT varchar(80),
+    BIK varchar(36),
+    SWIFT varchar(48)
+);
+
+-- Requests and their headers
+CREATE TABLE REQUESTS (
+    ID varchar(36) PRIMARY KEY,
+    REQUEST_TYPE varchar(36),
+    INSERT_DATE timestamp NOT NULL,
+    CREATE_DATE_TIME timestamp,
+    UPDATE_DATE timestamp,
+    REQUEST text,
+    RESPONSE text,
+    MESSAGE_CODE integer
+);
+CREATE TABLE HEADERS (
+    GUID varchar(36) PRIMARY KEY,
+    SENDER_ID varchar(144) NOT NULL REFERENCES PARTNERS (ID),
+    RECIPIENT_ID varchar(144) NOT NULL REFERENCES PARTNERS (ID),
+    INITIATOR_ID varchar(144) REFERENCES PARTNERS (ID),
+    REQUEST_GUID varchar(36) UNIQUE REFERENCES REQUESTS (ID),
+    CREATE_DATE_TIME timestamp,
+    INSERT_DATE timestamp NOT NULL
+);
+
+-- Commissions
+CREATE TABLE COMMISSIONS_HISTORY (
+    GUID varchar(36) PRIMARY KEY,
+    COMMISSION_ID varchar(144) NOT NULL,
+    TYPE varchar(36),
+    AMOUNT numeric(22,2),
+    PERCENT numeric(9,4),
+    MIN_AMOUNT numeric(22,2),
+    MAX_AMOUNT numeric(22,2),
+    INSERT_DATE timestamp,
+    UPDATE_DATE timestamp,
+    HEADER_GUID varchar(36),
+    HISTORY_GUID varchar(36) REFERENCES COMMISSIONS_HISTORY (GUID)
+);
+CREATE TABLE COMMISSIONS (
+    ID varchar(144) PRIMARY KEY REFERENCES PARTNERS (ID),
+    TYPE varchar(36) NOT NULL REFERENCES COMMISSION_TYPES (CODE),
+    AMOUNT numeric(22,2),
+    PERCENT numeric(9,4),
+    MIN_AMOUNT numeric(22,2),
+    MAX_AMOUNT numeric(22,2),
+    INSERT_DATE timestamp NOT NULL,
+    UPDATE_DATE timestamp,
+    HEADER_GUID varchar(36) REFERENCES HEADERS (GUID),
+    HISTORY_GUID varchar(36) REFERENCES COMMISSIONS_HISTORY (GUID)
+);
+
+-- Supplier organisations, addresses, banks
+CREATE TABLE TX_SUPPLIER_ORG_INFOS (
+    GUID varchar(144) PRIMARY KEY,
+    NAME varchar(1020),
+    INN varchar(12),
+    KPP varchar(9),
+    OGRN varchar(15),
+    OKATO varchar(11)
+);
+CREATE TABLE ADDRESSES (
+    GUID varchar(144) PRIMARY KEY,
+    TX_SOI_GUID varchar(144) REFERENCES TX_SUPPLIER_ORG_INFOS (GUID),
+    KIND varchar(4),
+    ADDRESS_VIEW varchar(1020) NOT NULL,
+    COMMENTS varchar(4000)
+);
+CREATE TABLE ADDRESS_FIELDS (
+    GUID varchar(144) PRIMARY KEY,
+    ADDRESS_GUID varchar(144) NOT NULL REFERENCES ADDRESSES (GUID),
+    TYPE varchar(1020) NOT NULL,
+    VALUE varchar(1020) NOT NULL
+);
+CREATE TABLE BANKS (
+    GUID varchar(144) PRIMARY KEY,
+    ADDRESS_GUID varchar(144) REFERENCES ADDRESSES (GUID),
+    NAME varchar(200),
+    CORRESPONDENT_BANK_ACCOUNT varchar(80),
+    BIK varchar(36),
+    SWIFT varchar(48)
+);
+CREATE TABLE CONTACTS (
+    GUID varchar(36) PRIMARY KEY,
+    BANK_GUID varchar(144) NOT NULL REFERENCES BANKS (GUID)
+);
+CREATE TABLE ACCOUNTS (
+    GUID varchar(36) PRIMARY KEY,
+    TX_SOI_GUID varchar(144) NOT NULL REFERENCES TX_SUPPLIER_ORG_INFOS (GUID),
+    BANK_GUID varchar(144) REFERENCES BANKS (GUID),
+    ACCOUNT varchar(20)
+);
+CREATE TABLE BUDGET_INDEXES (
+    GUID varchar(36) PRIMARY KEY,
+    STATUS varchar(2),
+    PAYT_REASON varchar(2),
+    TAX_PERIOD varchar(10),
+    TAX_DOC_NUMBER varchar(15),
+    TAX_DOC_DATE varchar(10),
+    PAYMENT_TYPE varchar(2)
+);
+
+-- Payment and income confirmations
+CREATE TABLE INCOME_CONFIRMS (
+    GUID varchar(36) PRIMARY KEY,
+    CHANGE_STATUS varchar(1) NOT NULL,
+    CONS_DOC_NUMBER varchar(36),
+    CONS_DOC_DATE date NOT NULL,
+    PAYEE_INN varchar(10) NOT NULL,
+    PAYEE_KPP varchar(9) NOT NULL,
+    KBK varchar(20) NOT NULL,
+    OKATO varchar(11) NOT NULL,
+    INSERT_DATE timestamp NOT NULL
+);
+CREATE TABLE PAYMENT_INFOS (
+    GUID varchar(144) PRIMARY KEY,
+    BANK_GUID varchar(144) REFERENCES BANKS (GUID),
+    BUDGET_INDEX_GUID varchar(36) REFERENCES BUDGET_INDEXES (GUID),
+    INCOME_INFO_GUID varchar(36) REFERENCES INCOME_CONFIRMS (GUID),
+    SUPPLIER_BILL_ID varchar(25),
+    APPLICATION_ID varchar(80),
+    NARRATIVE varchar(1020),
+    AMOUNT numeric(22,0) NOT NULL,
+    PAYMENT_DATE timestamp NOT NULL,
+    SYSTEM_IDENTIFIER varchar(144),
+    PAYER_IDENTIFIER varchar(100),
+    INSERT_DATE timestamp NOT NULL,
+    RECEIPT_DATE date,
+    ACC_DOC_NO varchar(6),
+    ACC_DOC_DATE date,
+    PAYER_NAME varchar(160),
+    PAYER_ACCOUNT varchar(20),
+    OTHER varchar(255),
+    UFK varchar(36),
+    RECEIPT_SERVICES_IDENT varchar(25),
+    PAYER_PA varchar(50),
+    TRANS_KIND varchar(2),
+    TRANS_CONTENT varchar(16),
+    PAYT_CONDITION integer,
+    ACPT_TERM integer,
+    MATURITY_DATE date,
+    DOC_DISPATCH_DATE date,
+    ESIA_ID varchar(10),
+    PRIORITY varchar(1),
+    PARTIAL_PAYT_NO varchar(3),
+    PARTIAL_PAYT_TRANS_KIND varchar(2),
+    PARTIAL_PAYT_TRANS_CONTENT varchar(16),
+    PARTIAL_PAYT_SUM_RESIDUAL integer,
+    PARTIAL_PAYT_ACC_DOC_NO varchar(6),
+    PARTIAL_PAYT_ACC_DOC_DATE date
+);
+CREATE TABLE PAYMENT_INFO_ADD_DATA (
+    GUID varchar(36) PRIMARY KEY,
+    PAYMENT_INFO_GUID varchar(144) NOT NULL REFERENCES PAYMENT_INFOS (GUID),
+    NAME varchar(255) NOT NULL,
+    VALUE varchar(1000)
+);
+CREATE TABLE PAYMENT_CONFIRMS (
+    GUID varchar(36) PRIMARY KEY,
+    PAYEE_BANK_GUID varchar(144) REFERENCES BANKS (GUID),
+    PAYMENT_INFO_GUID varchar(144) NOT NULL REFERENCES PAYMENT_INFOS (GUID),
+    CHANGE_STATUS varchar(1) NOT NULL,
+    PAYEE_INN varchar(10) NOT NULL,
+    PAYEE_KPP varchar(9) NOT NULL,
+    PAYEE_OGRN varchar(13),
+    KBK varchar(20),
+    OKATO varchar(11),
+    PAYEE_NAME varchar(500),
+    ID varchar(50),
+    PAYEE_BANK_ACCOUNT varchar(20)
+);
+
+-- Transactions (payments) and their statuses. The history GUID holds a 36-character UUID,
+-- whatever length its mapping states.
+CREATE TABLE TX_STATUSES_HISTORY (
+    GUID varchar(36) PRIMARY KEY,
+    STATUS_CODE varchar(36) NOT NULL REFERENCES TX_STATUSES (CODE),
+    HISTORY_GUID varchar(36) REFERENCES TX_STATUSES_HISTORY (GUID),
+    STATUS_DATE timestamp NOT NULL,
+    REASON varchar(1020),
+    INSERT_DATE timestamp NOT NULL,
+    TRANSACTION_UUID varchar(255) NOT NULL
+);
+CREATE TABLE TRANSACTIONS (
+    PAYMENT_UUID varchar(36) PRIMARY KEY,
+    SUPPLIER_ORG_INFO_GUID varchar(144) NOT NULL REFERENCES TX_SUPPLIER_ORG_INFOS (GUID),
+    STATUS_CODE varchar(36) NOT NULL REFERENCES TX_STATUSES (CODE),
+    -- a payment may come without a budget index, so the column takes null
+    BUDGET_INDEX_GUID varchar(36) REFERENCES BUDGET_INDEXES (GUID),
+    STATUS_HISTORY_GUID varchar(36) UNIQUE REFERENCES TX_STATUSES_HISTORY (GUID),
+    HEADER_GUID varchar(36) NOT NULL REFERENCES HEADERS (GUID),
+    STATUS_DATE timestamp NOT NULL,
+    STATUS_REASON varchar(255),
+    SP_RETURN_URL varchar(500),
+    AMOUNT bigint NOT NULL,
+    NARRATIVE varchar(255),
+    KBK varchar(20),
+    PAYER_IDENTIFIER varchar(25),
+    SUPPLIER_BILL_ID varchar(25),
+    BILL_DATE timestamp,
+    PAYER_NAME varchar(255),
+    LEGAL_ACT varchar(255),
+    NOTICE_TERM integer,
+    APPLICATION_ID varchar(20),
+    INSERT_DATE timestamp NOT NULL,
+    UPDATE_DATE timestamp,
+    ACQUIRER_ORDER_ID varchar(255),
+    SIMPLE_PAYMENT_ID varchar(255),
+    UNIFIED_PAYER_IDENTIFIER varchar(25),
+    VALID_UNTIL date,
+    DOC_DISPATCH_DATE date,
+    TREASURE_BRANCH varchar(255),
+    TOFK varchar(4),
+    FO_NAME varchar(512),
+    LS_V_UFK varchar(11),
+    LS_V_FO varchar(20),
+    ACPT_TERM integer,
+    PAYT_CONDITION integer,
+    ORIGIN varchar(255),
+    DISCOUNT_DATE varchar(255),
+    DISCOUNT_VALUE real,
+    DISCOUNT_TYPE varchar(255)
+);
+CREATE INDEX TRANSACTIONS_ACQUIRER_ORDER_ID ON TRANSACTIONS (ACQUIRER_ORDER_ID);
+CREATE INDEX TRANSACTIONS_SIMPLE_PAYMENT_ID ON TRANSACTIONS (SIMPLE_PAYMENT_ID);
+CREATE INDEX TX_STATUSES_HISTORY_TRANSACTION_UUID ON TX_STATUSES_HISTORY (TRANSACTION_UUID);
+CREATE TABLE TX_ADD_DATA (
+    GUID varchar(36) PRIMARY KEY,
+    TX_GUID varchar(36) NOT NULL REFERENCES TRANSACTIONS (PAYMENT_UUID),
+    NAME varchar(255) NOT NULL,
+    LABEL varchar(255),
+    VALUE varchar(1000)
+);
+CREATE TABLE MAIN_SUPPLIER_BILL_ID_LIST (
+    GUID varchar(36) PRIMARY KEY,
+    TX_GUID varchar(36) NOT NULL REFERENCES TRANSACTIONS (PAYMENT_UUID),
+    SUPPLIER_BILL_ID varchar(25)
+);
+CREATE TABLE TX_CONFIRMATIONS (
+    GUID varchar(144) PRIMARY KEY,
+    SEND_STATUS_AGGR varchar(36) NOT NULL REFERENCES TX_CONFIRM_SEND_STATUSES (CODE),
+    SEND_STATUS_SP varchar(36) NOT NULL REFERENCES TX_CONFIRM_SEND_STATUSES (CODE),
+    STATUS_CODE varchar(36) NOT NULL REFERENCES TX_STATUSES (CODE),
+    TX_GUID varchar(36) NOT NULL REFERENCES TRANSACTIONS (PAYMENT_UUID),
+    CONFIRM_PAYMENT_GUID varchar(36) REFERENCES PAYMENT_CONFIRMS (GUID),
+    HEADER_GUID varchar(36) NOT NULL REFERENCES HEADERS (GUID),
+    CONFIRM_INCOME_GUID varchar(36) REFERENCES INCOME_CONFIRMS (GUID),
+    STATUS_DATE timestamp NOT NULL,
+    STATUS_REASON varchar(1020),
+    RESPONSE_AGGR text,
+    RESPONSE_SP text,
+    INSERT_DATE timestamp NOT NULL,
+    UPDATE_DATE timestamp
+);
+
+-- Requests for undelivered confirmations
+CREATE TABLE UNDELIVERED_REQUESTS (
+    GUID varchar(36) PRIMARY KEY,
+    REQUEST_GUID varchar(36) NOT NULL REFERENCES REQUESTS (ID),
+    PARTNER_ID varchar(144) NOT NULL REFERENCES PARTNERS (ID),
+    STATUS_CODE varchar(36) NOT NULL REFERENCES UNDELIVERED_REQUEST_STATUSES (CODE),
+    INSERT_DATE timestamp NOT NULL,
+    UPDATE_DATE timestamp,
+    ERROR_TEXT text
+);
+CREATE TABLE UNDEL_REQUEST_TX_STATUSES (
+    GUID varchar(36) PRIMARY KEY,
+    UNDEL_REQUEST_GUID varchar(36) NOT NULL REFERENCES UNDELIVERED_REQUESTS (GUID),
+    STATUS_CODE varchar(36) NOT NULL REFERENCES TX_STATUSES (CODE)
+);
+
+-- Payments a payer saved for reuse
+CREATE TABLE USER_PAYMENTS (
+    GUID varchar(36) PRIMARY KEY,
+    USER_ID varchar(255) NOT NULL,
+    PARTNER_ID varchar(144) NOT NULL REFERENCES PARTNERS (ID),
+    TRANSACTION_ID varchar(255),
+    CARD_NUMBER_MASK varchar(255),
+    PHONE_NUMBER_MASK varchar(255),
+    INSERT_DATE timestamp NOT NULL
+);
+
+-- Administration site: users, their actions and log
+CREATE TABLE USERS (
+    GUID varchar(36) PRIMARY KEY,
+    LOGIN varchar(36) NOT NULL UNIQUE,
+    PASSWORD varchar(255) NOT NULL,
+    ROLE_CODE varchar(36) NOT NULL REFERENCES ROLES (CODE),
+    FIRST_NAME varchar(50),
+    LAST_NAME varchar(50),
+    SECOND_NAME varchar(50),
+    MAIL varchar(255),
+    ACTIVE boolean NOT NULL,
+    LOGIN_ATTEMPTS smallint NOT NULL DEFAULT 0,
+    INSERT_DATE timestamp NOT NULL
+);
+CREATE TABLE USER_ACTIONS (
+    CODE varchar(36) PRIMARY KEY,
+    NAME varchar(255) NOT NULL,
+    TYPE_CODE varchar(36) NOT NULL REFERENCES USER_ACTION_TYPES (CODE)
+);
+CREATE TABLE USER_LOGS (
+    GUID varchar(36) PRIMARY KEY,
+    ACTION_GUID varchar(36) NOT NULL REFERENCES USER_ACTIONS (CODE),
+    USER_GUID varchar(36) NOT NULL REFERENCES USERS (GUID),
+    ADD_DATA varchar(500),
+    INSERT_DATE timestamp NOT NULL
+);
+CREATE TABLE USER_LOG_PARAMS (
+    GUID varchar(36) PRIMARY KEY,
+    LOG_GUID varchar(36) NOT NULL REFERENCES USER_LOGS (GUID),
+    NAME varchar(255) NOT NULL,
+    VALUE varchar(1000)
+);
+
+-- Reports
+CREATE TABLE RP_REPORTS (
+    GUID varchar(36) PRIMARY KEY,
+    NAME varchar(255) NOT NULL,
+    DESCRIPTION varchar(500),
+    IS_ACTIVE boolean NOT NULL,
+    PATH varchar(500) NOT NULL,
+    INSERT_DATE timestamp NOT NULL
+);
+CREATE TABLE USER_REPORTS (
+    USER_GUID varchar(36) NOT NULL REFERENCES USERS (GUID),
+    REP_GUID varchar(36) NOT NULL REFERENCES RP_REPORTS (GUID),
+    PRIMARY KEY (USER_GUID, REP_GUID)
+);
+CREATE TABLE RP_REP_PARAMETERS (
+    GUID varchar(36) PRIMARY KEY,
+    RPT_CODE varchar(50) NOT NULL REFERENCES RP_RPR_TYPES (CODE),
+    REP_GUID varchar(36) NOT NULL REFERENCES RP_REPORTS (GUID),
+    NAME varchar(50) NOT NULL,
+    LABEL varchar(30) NOT NULL,
+    DESCRIPTION varchar(255),
+    PATTERN varchar(255),
+    IS_REQUIRED boolean NOT NULL,
+    UNIQUE (REP_GUID, NAME)
+);
+CREATE TABLE RP_RPR_INTERVAL (
+    RPR_GUID varchar(36) NOT NULL REFERENCES RP_REP_PARAMETERS (GUID),
+    NAME varchar(50) NOT NULL,
+    SEQ_NUMBER smallint NOT NULL,
+    LABEL varchar(30) NOT NULL,
+    DESCRIPTION varchar(255),
+    PRIMARY KEY (RPR_GUID, NAME, SEQ_NUMBER)
+);
+CREATE TABLE RP_REQUESTS (
+    GUID varchar(36) PRIMARY KEY,
+    SENDER_ID varchar(144),
+    INSERT_DATE timestamp NOT NULL,
+    CREATE_DATE_TIME timestamp,
+    UPDATE_DATE timestamp,
+    REQUEST text,
+    RESPONSE text,
+    MESSAGE_CODE integer
+);
+CREATE TABLE RP_PROCESSINGS (
+    GUID varchar(36) PRIMARY KEY,
+    REP_GUID varchar(36) NOT NULL REFERENCES RP_REPORTS (GUID),
+    RQ_GUID varchar(36) REFERENCES RP_REQUESTS (GUID),
+    FORMAT varchar(10) NOT NULL,
+    REPORT_URL varchar(500),
+    STATUS varchar(20) NOT NULL,
+    INSERT_DATE timestamp NOT NULL,
+    END_DATE timestamp,
+    TEXT_ERROR text
+);

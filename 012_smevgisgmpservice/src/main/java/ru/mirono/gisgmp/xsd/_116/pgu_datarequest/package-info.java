@@ -1,0 +1,8 @@
+/**
+ * GIS GMP 1.16 PGU_DataRequest types; every element is qualified.
+ */
+@XmlSchema(namespace = "http://mirono.ru/gisgmp/xsd/116/PGU_DataRequest", elementFormDefault = XmlNsForm.QUALIFIED)
+package ru.mirono.gisgmp.xsd._116.pgu_datarequest;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;
