@@ -88,6 +88,7 @@ public class UndeliveredRequestsScheduler {
      * Entry point for the scheduler. Every exception is logged and swallowed so a failed run does
      * not propagate to the caller.
      */
+    @Transactional
     public void doSchedule() {
         try {
             doSendUndeliviredMessages();

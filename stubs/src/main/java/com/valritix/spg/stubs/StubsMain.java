@@ -156,6 +156,9 @@ public class StubsMain {
         factory.setServiceClass(MerchantServiceInterface.class);
         factory.setAddress(settings.getProperty("stubs.merchant.url"));
         factory.getHandlers().add(wire(new MerchantSecurityHandler(true, true, settings.getProperty("stubs.merchant.crypto")), otr, bss));
+        // the merchant service's answers are signed: ds:Signature closes the body element
+        factory.setProperties(new LinkedHashMap<String, Object>());
+        factory.getProperties().put("set-jaxb-validation-event-handler", "false");
         return (MerchantServiceInterface) factory.create();
     }
 

@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.sql.Connection;
 import java.util.Date;
 import java.util.Map;
 import java.util.UUID;
@@ -90,6 +91,7 @@ public class ReportJob extends SpringBeanAutowiringSupport implements Runnable {
         RpProcessings reportProcessing = (RpProcessings) rpProcessingsDao.getById(reportProcessingGuid);
         String reportFormat = reportProcessing.getFormat();
         InputStream reportInputStream = null;
+        Connection connection = null;
         try {
             // The template is looked up on the context class loader; a missing path yields a null
             // stream that reaches the fill call.
@@ -97,7 +99,8 @@ public class ReportJob extends SpringBeanAutowiringSupport implements Runnable {
                     .getResourceAsStream(reportProcessing.getRpReports().getPath());
             // The connection comes from Spring's DataSourceUtils, so it joins the transaction
             // bound to the current thread, if any.
-            JasperPrint jasperPrint = JasperFillManager.fillReport(reportInputStream, paramsJasper, DataSourceUtils.getConnection(dataSource));
+            connection = DataSourceUtils.getConnection(dataSource);
+            JasperPrint jasperPrint = JasperFillManager.fillReport(reportInputStream, paramsJasper, connection);
             File responseFile = new File(reportFilePath);
             // A file that already exists is kept; the stream opened by the exporter methods
             // truncates it.
@@ -120,6 +123,9 @@ public class ReportJob extends SpringBeanAutowiringSupport implements Runnable {
             // closeQuietly accepts a null stream, which covers failures before the resource was
             // opened.
             IOUtils.closeQuietly(reportInputStream);
+            // No transaction is bound to this thread, so the connection is the job's own: give it
+            // back, or every report keeps one open.
+            DataSourceUtils.releaseConnection(connection, dataSource);
         }
     }
 
