@@ -145,13 +145,13 @@ public class PasswordController {
             log.warn("User not found in DB for password change.", unfe);
 
             messageInfo.addMessage(request, "error.changeUserPassword.userNotFound", "error");
-            return new ModelAndView("index.html");
+            return new ModelAndView("index");
 
         } catch (Exception e) {
             log.error("Exception during changing password.", e);
 
             messageInfo.addMessage(request, "error.changeUserPassword.generic", "error");
-            return new ModelAndView("index.html");
+            return new ModelAndView("index");
         }
     }
 }
