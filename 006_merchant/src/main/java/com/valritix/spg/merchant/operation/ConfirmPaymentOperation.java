@@ -40,6 +40,7 @@ import com.valritix.spg.dbaccess.model.UserPayments;
 import com.valritix.spg.merchant.service.exception.MerchantServiceException;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -298,7 +299,9 @@ public class ConfirmPaymentOperation extends BaseOperation {
         if (PaymentStatusCode.PROC.equals(status)) {
             // После статусов DECL, APRI и APRP не может быть статуса PROC
             String[] currentStatuses = {"APRI","APRP","DECL"};
-            if (txStatusesHistoryDao.hasTransactionStatuses(paymentUUID, currentStatuses)) {
+            // the transaction's own status is the latest one and is not in its history yet
+            if (txStatusesHistoryDao.hasTransactionStatuses(paymentUUID, currentStatuses)
+                    || Arrays.asList(currentStatuses).contains(transactions.getTxStatuses().getCode())) {
                 LOGGER.error("После статусов DECL, APRI и APRP не может быть статуса PROC для транзакции с paymentUUID '{}'", paymentUUID);
                 throw PAYMENT_CONFIRM_WRONG_STATUS_SEQUENCE;
             }
@@ -351,6 +354,7 @@ public class ConfirmPaymentOperation extends BaseOperation {
         PaymentInfoType paymentInfoType = confirmation.getPaymentConfirm();
         PaymentConfirms paymentConfirms = mapper.map(paymentInfoType, PaymentConfirms.class);
         PaymentInfos infos = mapper.map(paymentInfoType, PaymentInfos.class);
+        infos.populateCurrentDate();
 
         saveBank(paymentConfirms);
         paymentConfirms.setPaymentInfos(infos);

@@ -396,8 +396,9 @@ public class RegisterPaymentOperation extends BaseOperation {
 
 			appData.setRequestMessage(requestMessage);
 
-			// Only the date changes per call. Every other field of this shared holder was fixed
-			// once in init.
+			// Only the date changes per call. Every other field is copied from the header fixed
+			// once in init; the holder is new per call, as the aggregator's answer overwrites it.
+			Holder<MessageType> rnipMessageType = createRnipMessageType();
 			rnipMessageType.value.setDate(DateUtils.toXMLCalendar(new Date()));
 
 			Holder<MessageDataType> messageDataTypeHolder = new Holder<MessageDataType>(messageData);
@@ -641,6 +642,17 @@ public class RegisterPaymentOperation extends BaseOperation {
 		}
 
 		return response;
+	}
+
+	private Holder<MessageType> createRnipMessageType() {
+		MessageType header = new MessageType();
+		header.setSender(rnipMessageType.value.getSender());
+		header.setRecipient(rnipMessageType.value.getRecipient());
+		header.setTypeCode(rnipMessageType.value.getTypeCode());
+		header.setStatus(rnipMessageType.value.getStatus());
+		header.setExchangeType(rnipMessageType.value.getExchangeType());
+		header.setServiceName(rnipMessageType.value.getServiceName());
+		return new Holder<MessageType>(header);
 	}
 
 	public RequestMessageType createEmptyRequestMessage() {

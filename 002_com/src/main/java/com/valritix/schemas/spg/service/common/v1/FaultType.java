@@ -3,6 +3,7 @@ package com.valritix.schemas.spg.service.common.v1;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -13,6 +14,7 @@ import javax.xml.bind.annotation.XmlType;
     "errorCode",
     "errorName"
 })
+@XmlRootElement(name = "fault")
 public class FaultType {
 
     @XmlElement(required = true)
