@@ -153,6 +153,9 @@ public class DefaultPaymentProcessor extends AbstractPaymentProcessor {
             tx.setUpdateDate(d);
             transactionsDao.update(tx);
             return new RedirectView(formUrl);
+        } catch (NotSuccessAcquirerCall | NoReturnUrlException e) {
+            // paymentSubmit shows the acquirer's own answer for these two
+            throw e;
         } catch (Exception e) {
             // Every failure, including the acquirer-specific exceptions above, is wrapped, so
             // callers see RuntimeException with the original as its cause.
