@@ -1,5 +1,5 @@
-// The payment pages through the site's own Spring configuration (MockMvc), against PostgreSQL, the stand-ins and a
-// merchant service that keeps what it is told.
+// The payment pages through the site's own Spring configuration (MockMvc), against PostgreSQL, the stand-ins and the
+// merchant service (006, in-process as its own test starts it), which the flows' confirmations reach.
 package com.valritix.spg.ui;
 
 import static java.util.Arrays.asList;
@@ -13,8 +13,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import java.io.IOException;
-import java.io.StringReader;
-import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -27,15 +25,6 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.sql.DataSource;
-import javax.xml.transform.Source;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.stream.StreamResult;
-import javax.xml.transform.stream.StreamSource;
-import javax.xml.ws.Endpoint;
-import javax.xml.ws.Provider;
-import javax.xml.ws.Service;
-import javax.xml.ws.ServiceMode;
-import javax.xml.ws.WebServiceProvider;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -43,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
@@ -80,11 +70,10 @@ public class PaymentPagesTest {
     private static final String CARD = "b0000000-0000-4000-8000-000000000001";
     private static final String BLOCKED_METHOD = "b0000000-0000-4000-8000-000000000003";
 
-    /** The confirmPaymentRequest messages the merchant service received, as sent */
-    private static final List<String> confirmations = new CopyOnWriteArrayList<String>();
     private static final List<String> payments = new CopyOnWriteArrayList<String>();
     private static StubsMain stubs;
-    private static Endpoint merchant;
+    private static ClassPathXmlApplicationContext merchant;
+    private static String portal;
     private static HttpServer pages;
     private static JdbcTemplate jdbc;
     private static MockMvc mvc;
@@ -92,29 +81,11 @@ public class PaymentPagesTest {
     @Autowired
     private WebApplicationContext context;
 
-    /** The merchant service's place: keeps each request and answers result 0. */
-    @WebServiceProvider
-    @ServiceMode(Service.Mode.PAYLOAD)
-    public static class Merchant implements Provider<Source> {
-        @Override
-        public Source invoke(Source request) {
-            try {
-                StringWriter xml = new StringWriter();
-                TransformerFactory.newInstance().newTransformer().transform(request, new StreamResult(xml));
-                confirmations.add(xml.toString());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            return new StreamSource(new StringReader("<m:confirmPaymentResponse xmlns:m='http://schemas.valritix.com/spg/merchant/service/messages/v1'"
-                    + " xmlns:c='http://schemas.valritix.com/spg/service/confirm/payment/v1' xmlns:h='http://schemas.valritix.com/spg/service/common/v1'>"
-                    + "<c:responseResult><h:resultCode>0</h:resultCode><h:resultText>confirmed</h:resultText></c:responseResult></m:confirmPaymentResponse>"));
-        }
-    }
-
     @BeforeClass
     public static void start() throws Exception {
         System.setProperty("crypto.otr.url", STUBS + "/crypto/otr");
         System.setProperty("crypto.bss.url", STUBS + "/crypto/bss");
+        System.setProperty("merchant.service.address", MERCHANT);
         Properties settings = StubsMain.settings();
         settings.setProperty("stubs.port", "18095");
         settings.setProperty("stubs.control.port", "18096");
@@ -122,7 +93,11 @@ public class PaymentPagesTest {
         settings.setProperty("stubs.mbank.notify.url", PAGES + "/paymentHandler.html?acquirerId=UIT-MBANK");
         settings.setProperty("stubs.emoscow.notify.url", PAGES + "/paymentHandler.html?acquirerId=UIT-RURU");
         stubs = new StubsMain(settings);
-        merchant = Endpoint.publish(MERCHANT, new Merchant());
+        merchant = new ClassPathXmlApplicationContext("spg-merchant.xml");
+        // The merchant service tells the payments' portal through its stand-in
+        jdbc = new JdbcTemplate(merchant.getBean(DataSource.class));
+        portal = jdbc.queryForObject("SELECT SERVICE_ENDPOINT_URL FROM PARTNERS WHERE ID = 'PORTAL'", String.class);
+        jdbc.update("UPDATE PARTNERS SET SERVICE_ENDPOINT_URL = ? WHERE ID = 'PORTAL'", STUBS + "/sp");
         // The banks' notices reach the pages through this server
         pages = HttpServer.create(new InetSocketAddress("localhost", 18098), 0);
         pages.createContext("/", PaymentPagesTest::notice);
@@ -134,7 +109,6 @@ public class PaymentPagesTest {
         if (mvc != null) {
             return;
         }
-        jdbc = new JdbcTemplate(context.getBean(DataSource.class));
         removeFixture();
         jdbc.update("INSERT INTO PAYMENT_METHODS (GUID, NAME, ACTIVE, WEIGHT) VALUES (?, 'Тестовый способ', true, 0)", METHOD);
         partner("UIT-ACQ", "PROTOCOL", "/acquirer", 40, true);
@@ -155,15 +129,24 @@ public class PaymentPagesTest {
     public static void stop() {
         if (jdbc != null) {
             for (String u : payments) {
+                // the confirmation the merchant service stored, with its payment details and banks
+                jdbc.update("WITH x AS (DELETE FROM TX_CONFIRMATIONS WHERE TX_GUID = ? RETURNING CONFIRM_PAYMENT_GUID),"
+                        + " c AS (DELETE FROM PAYMENT_CONFIRMS WHERE GUID IN (SELECT CONFIRM_PAYMENT_GUID FROM x) RETURNING PAYMENT_INFO_GUID, PAYEE_BANK_GUID),"
+                        + " d AS (DELETE FROM PAYMENT_INFO_ADD_DATA WHERE PAYMENT_INFO_GUID IN (SELECT PAYMENT_INFO_GUID FROM c)),"
+                        + " i AS (DELETE FROM PAYMENT_INFOS WHERE GUID IN (SELECT PAYMENT_INFO_GUID FROM c) RETURNING BANK_GUID, BUDGET_INDEX_GUID),"
+                        + " b AS (DELETE FROM BANKS WHERE GUID IN (SELECT BANK_GUID FROM i UNION SELECT PAYEE_BANK_GUID FROM c) RETURNING ADDRESS_GUID),"
+                        + " a AS (DELETE FROM ADDRESSES WHERE GUID IN (SELECT ADDRESS_GUID FROM b))"
+                        + " DELETE FROM BUDGET_INDEXES WHERE GUID IN (SELECT BUDGET_INDEX_GUID FROM i)", u);
                 for (String table : asList("TX_ADD_DATA WHERE TX_GUID", "TRANSACTIONS WHERE PAYMENT_UUID", "TX_STATUSES_HISTORY WHERE TRANSACTION_UUID",
                         "HEADERS WHERE GUID", "BUDGET_INDEXES WHERE GUID", "TX_SUPPLIER_ORG_INFOS WHERE GUID")) {
                     jdbc.update("DELETE FROM " + table + " = ?", u);
                 }
             }
             removeFixture();
+            jdbc.update("UPDATE PARTNERS SET SERVICE_ENDPOINT_URL = ? WHERE ID = 'PORTAL'", portal);
         }
         stubs.stop();
-        merchant.stop();
+        merchant.close();
         pages.stop(0);
     }
 
@@ -214,8 +197,9 @@ public class PaymentPagesTest {
         assertEquals(CONTROL + "/acquirer/form?paymentUUID=" + u, submit(u, "UIT-ACQ"));
         assertEquals("POST", column(u, "STATUS_CODE"));
         assertEquals("REGS", jdbc.queryForObject("SELECT STATUS_CODE FROM TX_STATUSES_HISTORY WHERE TRANSACTION_UUID = ?", String.class, u));
-        assertTrue(call(CONTROL + "/acquirer/pay?paymentUUID=" + u).endsWith("return: http://localhost:8085/ui/payment-status.html?paymentUUID=" + u));
-        assertTrue(confirmation(u).contains(">APRP<"));
+        String paid = call(CONTROL + "/acquirer/pay?paymentUUID=" + u);
+        assertTrue(paid, paid.startsWith("0 ") && paid.endsWith("return: http://localhost:8085/ui/payment-status.html?paymentUUID=" + u));
+        assertStatus(u, "APRP");
     }
 
     @Test
@@ -227,9 +211,11 @@ public class PaymentPagesTest {
         String back = call(CONTROL + "/alfa/pay?order=" + order);
         assertEquals("http://localhost/confirmPayment.html?acquirerId=UIT-ALFA&paymentUUID=" + u + "&orderId=" + order, back);
         mvc.perform(get(back)).andExpect(redirectedUrl("/payment-status.html?paymentUUID=" + u));
-        String confirmation = confirmation(u);
-        assertTrue(confirmation, confirmation.contains(">APRP<") && confirmation.contains(">044525593<") && confirmation.contains(">" + order + "<")
-                && confirmation.contains("Signature"));
+        assertStatus(u, "APRP");
+        // the confirmation carries the bank of the acquirer's settings and the bank's order
+        assertEquals("044525593 " + order, jdbc.queryForObject("SELECT b.BIK || ' ' || i.SYSTEM_IDENTIFIER FROM TX_CONFIRMATIONS x JOIN PAYMENT_CONFIRMS c"
+                + " ON c.GUID = x.CONFIRM_PAYMENT_GUID JOIN PAYMENT_INFOS i ON i.GUID = c.PAYMENT_INFO_GUID JOIN BANKS b ON b.GUID = i.BANK_GUID"
+                + " WHERE x.TX_GUID = ?", String.class, u));
     }
 
     @Test
@@ -240,7 +226,8 @@ public class PaymentPagesTest {
         call(form);
         String order = column(u, "SIMPLE_PAYMENT_ID");
         assertEquals("http://localhost/payment-status.html?paymentUUID=" + u, call(CONTROL + "/mbank/decline?order=" + order));
-        assertTrue(confirmation(u).contains(">DECL<") && confirmation(u).contains(">05<"));
+        assertStatus(u, "DECL");
+        assertEquals("05", column(u, "STATUS_REASON"));
         assertNotNull(column(u, "ACQUIRER_ORDER_ID"));
         mvc.perform(get("/simplePaymentStatus.html").param("simplePaymentId", order)).andExpect(redirectedUrl("/payment-status.html?paymentUUID=" + u));
         mvc.perform(get("/simplePaymentStatus.html").param("simplePaymentId", "none")).andExpect(redirectedUrl("/index.html"));
@@ -254,7 +241,7 @@ public class PaymentPagesTest {
         assertEquals(STUBS + "/emoscow?lang=ru&subscriber=SPG&scenario=payment&payment_id=" + id + "&amount=1500.00", page);
         call(page);
         call(CONTROL + "/emoscow/pay?order=" + id);
-        assertTrue(confirmation(u).contains(">APRP<"));
+        assertStatus(u, "APRP");
         assertNotNull(column(u, "ACQUIRER_ORDER_ID"));
     }
 
@@ -298,6 +285,8 @@ public class PaymentPagesTest {
 
     private static void removeFixture() {
         jdbc.update("DELETE FROM USER_PAYMENTS WHERE PARTNER_ID LIKE 'UIT-%'");
+        // the confirmations the acquirers sent
+        jdbc.update("WITH h AS (DELETE FROM HEADERS WHERE SENDER_ID LIKE 'UIT-%' RETURNING REQUEST_GUID) DELETE FROM REQUESTS WHERE ID IN (SELECT REQUEST_GUID FROM h)");
         jdbc.update("DELETE FROM PARTNER_BANK_SETTINGS WHERE PARTNER_ID LIKE 'UIT-%'");
         jdbc.update("DELETE FROM PARTNERS WHERE ID LIKE 'UIT-%'");
         jdbc.update("DELETE FROM PAYMENT_METHODS WHERE GUID = ?", METHOD);
@@ -352,13 +341,10 @@ public class PaymentPagesTest {
         return keys;
     }
 
-    private static String confirmation(String u) {
-        for (String xml : confirmations) {
-            if (xml.contains("paymentUUID=\"" + u + "\"")) {
-                return xml;
-            }
-        }
-        throw new AssertionError("No confirmation of " + u);
+    /** The payment's status as the merchant service set it, and as the status page shows it. */
+    private static void assertStatus(String u, String code) throws Exception {
+        assertEquals(code, column(u, "STATUS_CODE"));
+        assertEquals(code, ((MessageInfo) model(get("/payment-status.html").param("paymentUUID", u), "paymentStatus").get("messageStatus")).getCode());
     }
 
     /** A GET on a stand-in's page or control interface: the address it redirects to, or its text. */
