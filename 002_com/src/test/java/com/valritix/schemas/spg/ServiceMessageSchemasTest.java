@@ -20,26 +20,15 @@ import com.valritix.schemas.spg.service.payment.details.v1.PaymentDetails;
 import com.valritix.schemas.spg.service.payment.details.v1.PaymentDetailsType;
 import com.valritix.schemas.spg.service.register.payment.v1.*;
 import com.valritix.schemas.spg.sp.service.v1.ServiceProviderServiceInterface;
+import com.valritix.spg.common.service.handler.TestSigner;
 
 import java.math.BigDecimal;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.GregorianCalendar;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.annotation.XmlSeeAlso;
-import javax.xml.crypto.dsig.CanonicalizationMethod;
-import javax.xml.crypto.dsig.DigestMethod;
-import javax.xml.crypto.dsig.SignatureMethod;
-import javax.xml.crypto.dsig.Transform;
-import javax.xml.crypto.dsig.XMLSignatureFactory;
-import javax.xml.crypto.dsig.dom.DOMSignContext;
-import javax.xml.crypto.dsig.keyinfo.KeyInfoFactory;
-import javax.xml.crypto.dsig.spec.C14NMethodParameterSpec;
-import javax.xml.crypto.dsig.spec.TransformParameterSpec;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -144,8 +133,8 @@ public class ServiceMessageSchemasTest {
 
         // As the server sees a client's registerPayment: paymentDetails signed, then the request itself.
         Document signed = marshal(context, merchant.createRegisterPaymentRequest(register));
-        sign(first(signed, "paymentDetails"));
-        sign(signed.getDocumentElement());
+        TestSigner.sign(first(signed, "paymentDetails"));
+        TestSigner.sign(signed.getDocumentElement());
         assertEquals(2, signed.getElementsByTagNameNS(DS, "Signature").getLength());
         validator.validate(new DOMSource(signed.getDocumentElement()));
     }
@@ -217,7 +206,7 @@ public class ServiceMessageSchemasTest {
         assertRefused(MERCHANT_XSD, noHeader);
 
         Document badSignature = marshal(context, merchant.createRegisterPaymentRequest(register));
-        sign(badSignature.getDocumentElement());
+        TestSigner.sign(badSignature.getDocumentElement());
         Element signatureValue = first(badSignature, "SignatureValue");
         signatureValue.getParentNode().removeChild(signatureValue);
         assertRefused(MERCHANT_XSD, badSignature);
@@ -257,24 +246,6 @@ public class ServiceMessageSchemasTest {
 
     private static Element first(Document document, String localName) {
         return (Element) document.getElementsByTagNameNS("*", localName).item(0);
-    }
-
-    /** An enveloped signature appended to the element, as the JDK's XML Signature API writes it. */
-    private static void sign(Element element) throws Exception {
-        XMLSignatureFactory factory = XMLSignatureFactory.getInstance("DOM");
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        KeyPair keys = generator.generateKeyPair();
-        KeyInfoFactory keyInfo = factory.getKeyInfoFactory();
-        factory.newXMLSignature(
-                factory.newSignedInfo(
-                        factory.newCanonicalizationMethod(CanonicalizationMethod.EXCLUSIVE, (C14NMethodParameterSpec) null),
-                        factory.newSignatureMethod("http://www.w3.org/2001/04/xmldsig-more#rsa-sha256", null),
-                        Collections.singletonList(factory.newReference("", factory.newDigestMethod(DigestMethod.SHA256, null),
-                                Collections.singletonList(factory.newTransform(Transform.ENVELOPED, (TransformParameterSpec) null)),
-                                null, null))),
-                keyInfo.newKeyInfo(Collections.singletonList(keyInfo.newKeyValue(keys.getPublic()))))
-                .sign(new DOMSignContext(keys.getPrivate(), element));
     }
 
     private static XMLGregorianCalendar now() throws Exception {

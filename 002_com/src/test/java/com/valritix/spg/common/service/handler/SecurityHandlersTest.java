@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -18,15 +15,8 @@ import java.util.UUID;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
-import javax.xml.crypto.dsig.CanonicalizationMethod;
-import javax.xml.crypto.dsig.DigestMethod;
-import javax.xml.crypto.dsig.Reference;
-import javax.xml.crypto.dsig.Transform;
 import javax.xml.crypto.dsig.XMLSignatureFactory;
-import javax.xml.crypto.dsig.dom.DOMSignContext;
 import javax.xml.crypto.dsig.dom.DOMValidateContext;
-import javax.xml.crypto.dsig.spec.C14NMethodParameterSpec;
-import javax.xml.crypto.dsig.spec.TransformParameterSpec;
 import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.soap.MessageFactory;
@@ -289,33 +279,15 @@ public class SecurityHandlersTest {
         return dbf.newDocumentBuilder().parse(new ByteArrayInputStream(xml));
     }
 
-    /** In-test OTR crypto service: enveloped XML signature of the whole fragment with its own RSA key. */
+    /** In-test OTR crypto service: enveloped XML signature of the whole fragment with the tests' own RSA key. */
     private static class Crypto implements SignWebServicePortType {
-        private static final KeyPair KEYS;
         private final XMLSignatureFactory xsf = XMLSignatureFactory.getInstance("DOM");
-
-        static {
-            try {
-                KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-                g.initialize(2048);
-                KEYS = g.generateKeyPair();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
 
         @Override
         public byte[] signXml(byte[] xml) {
             try {
                 Document doc = parse(xml);
-                Reference ref = xsf.newReference("", xsf.newDigestMethod(DigestMethod.SHA256, null),
-                        Arrays.asList(xsf.newTransform(Transform.ENVELOPED, (TransformParameterSpec) null),
-                                xsf.newTransform(CanonicalizationMethod.EXCLUSIVE, (TransformParameterSpec) null)), null, null);
-                xsf.newXMLSignature(xsf.newSignedInfo(
-                        xsf.newCanonicalizationMethod(CanonicalizationMethod.EXCLUSIVE, (C14NMethodParameterSpec) null),
-                        xsf.newSignatureMethod("http://www.w3.org/2001/04/xmldsig-more#rsa-sha256", null),
-                        Collections.singletonList(ref)), null)
-                        .sign(new DOMSignContext(KEYS.getPrivate(), doc.getDocumentElement()));
+                TestSigner.sign(doc.getDocumentElement());
                 return bytes(doc);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
@@ -328,7 +300,7 @@ public class SecurityHandlersTest {
             boolean valid;
             try {
                 Node sig = parse(xml).getDocumentElement().getLastChild();
-                DOMValidateContext vc = new DOMValidateContext(KEYS.getPublic(), sig);
+                DOMValidateContext vc = new DOMValidateContext(TestSigner.KEYS.getPublic(), sig);
                 valid = DS.equals(sig.getNamespaceURI()) && xsf.unmarshalXMLSignature(vc).validate(vc);
             } catch (Exception e) {
                 valid = false;
