@@ -7,8 +7,12 @@ import org.hibernate.Criteria;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Projections;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.util.StringUtils;
+
+import com.valritix.spg.dbaccess.model.SearchResult;
 
 /**
  * Hibernate implementation of the basic operations. Every method works on the session bound to
@@ -77,5 +81,26 @@ public abstract class GenericDao<T> implements CommonCRUDDao<T> {
 		if (StringUtils.hasText(sort)) {
 			criteria.addOrder("DESC".equalsIgnoreCase(order) ? Order.desc(sort) : Order.asc(sort));
 		}
+	}
+
+	/**
+	 * Counts what the criteria matches, then fetches one page (1-based) of its root entities in
+	 * the given order (see setSort).
+	 */
+	@SuppressWarnings("unchecked")
+	protected SearchResult<T> searchPage(Criteria criteria, int page, int itemsPerPage, String sort, String sortOrder) {
+		criteria.setProjection(Projections.rowCount());
+		int totalCount = DataAccessUtils.<Long>requiredUniqueResult(criteria.list()).intValue();
+		int pageCount = (totalCount / itemsPerPage) + ((totalCount % itemsPerPage > 0) ? 1 : 0);
+
+		// Clearing the projection leaves its pass-through transformer; with aliases that would return
+		// rows of every joined entity instead of the root.
+		criteria.setProjection(null);
+		criteria.setResultTransformer(Criteria.ROOT_ENTITY);
+		setSort(criteria, sort, sortOrder);
+		criteria.setFirstResult((page - 1) * itemsPerPage);
+		criteria.setMaxResults(itemsPerPage);
+
+		return new SearchResult<T>(criteria.list(), page, itemsPerPage, pageCount, totalCount, sort, sortOrder);
 	}
 }

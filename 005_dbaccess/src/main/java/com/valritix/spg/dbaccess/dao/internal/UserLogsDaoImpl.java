@@ -7,13 +7,10 @@ import com.valritix.spg.dbaccess.model.SearchResult;
 import com.valritix.spg.dbaccess.model.UserLogs;
 
 import java.util.Calendar;
-import java.util.List;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.MatchMode;
-import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
-import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.stereotype.Repository;
 import org.springframework.util.StringUtils;
 
@@ -24,7 +21,6 @@ public class UserLogsDaoImpl extends GenericDao<UserLogs> implements UserLogsDao
 		super(UserLogs.class);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public SearchResult<UserLogs> search(UserLogsSearchCriteria searchCriteria, int page, int itemsPerPage, String sort, String sortOrder) {
 		Criteria criteria = getCurrentSession().createCriteria(clazz);
@@ -49,19 +45,7 @@ public class UserLogsDaoImpl extends GenericDao<UserLogs> implements UserLogsDao
 			criteria.add(Restrictions.eq("userActions.userActionTypes.code", searchCriteria.getActionType()));
 		}
 
-		criteria.setProjection(Projections.rowCount());
-		Integer totalCount = DataAccessUtils.<Long>requiredUniqueResult(criteria.list()).intValue();
-		Integer pageCount = (totalCount / itemsPerPage) + ((totalCount % itemsPerPage > 0) ? 1 : 0);
-
-		criteria.setProjection(null);
-		criteria.setResultTransformer(Criteria.ROOT_ENTITY);
-		setSort(criteria, sort, sortOrder);
-		criteria.setFirstResult((page - 1) * itemsPerPage);
-		criteria.setMaxResults(itemsPerPage);
-
-		List<UserLogs> list = criteria.list();
-
-		return new SearchResult<UserLogs>(list, page, itemsPerPage, pageCount, totalCount, sort, sortOrder);
+		return searchPage(criteria, page, itemsPerPage, sort, sortOrder);
 	}
 
 }

@@ -6,13 +6,9 @@ import com.valritix.spg.dbaccess.datatypes.UserSearchCriteria;
 import com.valritix.spg.dbaccess.model.SearchResult;
 import com.valritix.spg.dbaccess.model.Users;
 
-import java.util.List;
-
 import org.hibernate.Criteria;
 import org.hibernate.criterion.MatchMode;
-import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
-import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.StringUtils;
@@ -31,7 +27,6 @@ public class UsersDaoImpl extends GenericDao<Users> implements UsersDao {
 		return (Users) criteria.uniqueResult();
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public SearchResult<Users> search(UserSearchCriteria searchCriteria, int page, int itemsPerPage, String sort, String sortOrder) {
 		Criteria criteria = getCurrentSession().createCriteria(clazz);
@@ -58,19 +53,7 @@ public class UsersDaoImpl extends GenericDao<Users> implements UsersDao {
 			criteria.add(Restrictions.not(Restrictions.in("guid", searchCriteria.getExcludedGuids())));
 		}
 
-		criteria.setProjection(Projections.rowCount());
-		Integer totalCount = DataAccessUtils.<Long>requiredUniqueResult(criteria.list()).intValue();
-		Integer pageCount = (totalCount / itemsPerPage) + ((totalCount % itemsPerPage > 0) ? 1 : 0);
-
-		criteria.setProjection(null);
-		criteria.setResultTransformer(Criteria.ROOT_ENTITY);
-		setSort(criteria, sort, sortOrder);
-		criteria.setFirstResult((page - 1) * itemsPerPage);
-		criteria.setMaxResults(itemsPerPage);
-
-		List<Users> list = criteria.list();
-
-		return new SearchResult<Users>(list, page, itemsPerPage, pageCount, totalCount, sort, sortOrder);
+		return searchPage(criteria, page, itemsPerPage, sort, sortOrder);
 	}
 
 	/**
