@@ -10,6 +10,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.jws.WebService;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import com.valritix.schemas.spg.acquirer.service.clarify.commission.v1.ClarifyCommissionRequestType;
 import com.valritix.schemas.spg.acquirer.service.clarify.commission.v1.ClarifyCommissionResponseType;
 import com.valritix.schemas.spg.acquirer.service.clarify.commission.v1.ClarifyCommissionResultType;
@@ -42,10 +45,12 @@ import ru.mirono.xsd.paymentinfo.PaymentType;
 
 @WebService(endpointInterface = "com.valritix.schemas.spg.acquirer.service.v1.AcquirerServiceInterface",
         targetNamespace = "http://schemas.valritix.com/spg/acquirer/service/v1", serviceName = "AcquirerService", portName = "AcquirerServicePort")
-public class AcquirerStub implements AcquirerServiceInterface {
+public class AcquirerStub implements AcquirerServiceInterface, StubsMain.Bank {
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(AcquirerStub.class);
 
     /** A registered order: the request as received, the acquirer's own order number and its state. */
-    static class Order {
+    private static class Order {
         final RegisterPaymentRequestType request;
         final String number = UUID.randomUUID().toString();
         volatile PaymentStatusCode status;
@@ -55,15 +60,16 @@ public class AcquirerStub implements AcquirerServiceInterface {
         }
     }
 
-    final Map<String, Order> orders = new ConcurrentHashMap<String, Order>();
-    private final String formUrl;
+    private final Map<String, Order> orders = new ConcurrentHashMap<String, Order>();
+    private final String control;
     private final BigDecimal percent;
     private final BigDecimal minAmount;
     private final BigDecimal maxAmount;
     private final MerchantServiceInterface merchant;
 
-    public AcquirerStub(String formUrl, BigDecimal percent, BigDecimal minAmount, BigDecimal maxAmount, MerchantServiceInterface merchant) {
-        this.formUrl = formUrl;
+    /** control: this stand-in's address on the control interface, ending in '/'. */
+    public AcquirerStub(String control, BigDecimal percent, BigDecimal minAmount, BigDecimal maxAmount, MerchantServiceInterface merchant) {
+        this.control = control;
         this.percent = percent;
         this.minAmount = minAmount;
         this.maxAmount = maxAmount;
@@ -76,7 +82,7 @@ public class AcquirerStub implements AcquirerServiceInterface {
         RegisterPaymentAcquirerResultType result = new RegisterPaymentAcquirerResultType();
         if (orders.putIfAbsent(paymentUUID, new Order(request)) == null) {
             result.setResult(result("0", "Order registered"));
-            result.setFormURL(formUrl + paymentUUID);
+            result.setFormURL(control + "form?paymentUUID=" + paymentUUID);
         } else {
             result.setResult(result("1", "Order " + paymentUUID + " is already registered"));
         }
@@ -121,10 +127,38 @@ public class AcquirerStub implements AcquirerServiceInterface {
     }
 
     /**
+     * form: the payment page of the order; pay and decline: mark it and answer the merchant's result code
+     * and text, then "return: " and the order's returnURL. A failed confirmation answers 502 and leaves
+     * the order unpaid.
+     */
+    @Override
+    public StubsMain.Answer control(String action, String paymentUUID) {
+        Order order = paymentUUID == null ? null : orders.get(paymentUUID);
+        if (order == null) {
+            return new StubsMain.Answer(404, "No order " + paymentUUID);
+        }
+        if ("form".equals(action)) {
+            return StubsMain.page("Order " + paymentUUID, "Amount " + order.request.getPaymentDetails().getAmount() + " kopecks, "
+                    + (order.status == null ? "unpaid" : order.status), control, "paymentUUID", paymentUUID);
+        }
+        if (order.status != null) {
+            return new StubsMain.Answer(409, "Order " + paymentUUID + " is already " + order.status);
+        }
+        try {
+            ResultResponseType result = mark(order, "pay".equals(action)).getResponseResult();
+            String back = order.request.getReturnURL() == null ? "" : "\nreturn: " + order.request.getReturnURL();
+            return new StubsMain.Answer(200, result.getResultCode() + " " + result.getResultText() + back);
+        } catch (Exception e) {
+            LOGGER.error("Confirmation of {} failed", paymentUUID, e);
+            return new StubsMain.Answer(502, "Confirmation failed: " + e);
+        }
+    }
+
+    /**
      * Marks an unpaid order paid (APRP, with the payment confirmation) or declined (DECL) and confirms
      * that to the merchant service, as the acquirer named recipient of the registration.
      */
-    ConfirmPaymentResponseType mark(Order order, boolean paid) throws FaultResponse {
+    private ConfirmPaymentResponseType mark(Order order, boolean paid) throws FaultResponse {
         synchronized (order) {
             if (order.status != null) {
                 throw new IllegalStateException("Order is already " + order.status);

@@ -20,6 +20,8 @@ import javax.xml.ws.soap.SOAPFaultException;
 
 import org.w3c.dom.NodeList;
 
+import com.valritix.spg.ws.security.util.UsernameTokenHandler;
+
 import ru.bpc.phoenix.web.api.merchant.soap.MerchantService;
 import ru.paymentgate.engine.webservices.merchant.OrderParams;
 import ru.paymentgate.engine.webservices.merchant.OrderStatusRequest;
@@ -102,7 +104,7 @@ public class AlfaBankStub implements MerchantService, StubsMain.Bank {
         }
         if ("form".equals(action)) {
             return StubsMain.page("Order " + order.params.getMerchantOrderNumber(), "Amount " + order.params.getAmount() + " kopecks, "
-                    + order.params.getDescription() + ", " + (order.status == REGISTERED ? "unpaid" : "status " + order.status), control, orderId);
+                    + order.params.getDescription() + ", " + (order.status == REGISTERED ? "unpaid" : "status " + order.status), control, "order", orderId);
         }
         synchronized (order) {
             if (order.status != REGISTERED) {
@@ -116,7 +118,6 @@ public class AlfaBankStub implements MerchantService, StubsMain.Bank {
 
     /** Refuses every call that lacks the merchant's login and password in a WS-Security UsernameToken. */
     static class Credentials implements SOAPHandler<SOAPMessageContext> {
-        private static final String WSSE = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd";
         private final String login;
         private final String password;
 
@@ -143,7 +144,7 @@ public class AlfaBankStub implements MerchantService, StubsMain.Bank {
         }
 
         private static String text(SOAPHeader header, String name) {
-            NodeList nodes = header.getElementsByTagNameNS(WSSE, name);
+            NodeList nodes = header.getElementsByTagNameNS(UsernameTokenHandler.WSSE_NS, name);
             return nodes.getLength() == 1 ? nodes.item(0).getTextContent() : null;
         }
 
@@ -158,7 +159,7 @@ public class AlfaBankStub implements MerchantService, StubsMain.Bank {
 
         @Override
         public Set<QName> getHeaders() {
-            return Collections.singleton(new QName(WSSE, "Security"));
+            return Collections.singleton(new QName(UsernameTokenHandler.WSSE_NS, "Security"));
         }
     }
 }

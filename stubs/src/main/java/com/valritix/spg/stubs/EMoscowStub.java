@@ -52,7 +52,7 @@ public class EMoscowStub implements StubsMain.Bank {
         }
         if ("form".equals(action)) {
             return StubsMain.page("Payment " + id, "Amount " + payment.request.get("amount") + " roubles from " + payment.request.get("subscriber")
-                    + ", " + (payment.status == null ? "unpaid" : "status " + payment.status), control, id);
+                    + ", " + (payment.status == null ? "unpaid" : "status " + payment.status), control, "order", id);
         }
         synchronized (payment) {
             if (payment.status != null) {

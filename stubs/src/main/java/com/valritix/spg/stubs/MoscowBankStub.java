@@ -1,7 +1,6 @@
 // Stands in for the Bank of Moscow payment form: takes the form the payer is sent with, checks its P_SIGN with the terminal's shared secret, and once the order is marked paid or declined notifies the payment pages and sends the payer to BACKREF.
 package com.valritix.spg.stubs;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,10 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
-import org.apache.commons.codec.binary.Hex;
+import com.valritix.spg.common.crypto.MBankMacCryptor;
 
 public class MoscowBankStub implements StubsMain.Bank {
 
@@ -67,13 +63,7 @@ public class MoscowBankStub implements StubsMain.Bank {
             String value = form.get(field);
             source.append(value == null || value.isEmpty() ? "-" : value.length() + value);
         }
-        try {
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(Hex.decodeHex(key.toCharArray()), "HmacSHA1"));
-            return Hex.encodeHexString(mac.doFinal(source.toString().getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return MBankMacCryptor.maskValue(source.toString(), key, "HmacSHA1");
     }
 
     /**
@@ -90,7 +80,7 @@ public class MoscowBankStub implements StubsMain.Bank {
         Map<String, String> form = order.form;
         if ("form".equals(action)) {
             return StubsMain.page("Order " + number, "Amount " + form.get("AMOUNT") + " " + form.get("CURRENCY") + " to " + form.get("MERCH_NAME")
-                    + ", " + form.get("PAYMENT_TEXT") + ", " + (order.action == null ? "unpaid" : "ACTION " + order.action), control, number);
+                    + ", " + form.get("PAYMENT_TEXT") + ", " + (order.action == null ? "unpaid" : "ACTION " + order.action), control, "order", number);
         }
         synchronized (order) {
             if (order.action != null) {

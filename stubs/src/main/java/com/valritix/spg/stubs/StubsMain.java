@@ -39,7 +39,6 @@ import org.springframework.context.annotation.CommonAnnotationBeanPostProcessor;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.valritix.schemas.spg.merchant.service.v1.MerchantServiceInterface;
-import com.valritix.schemas.spg.service.common.v1.ResultResponseType;
 import com.valritix.spg.merchant.service.handler.MerchantSecurityHandler;
 
 /**
@@ -89,7 +88,6 @@ public class StubsMain {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(StubsMain.class);
 
-    final AcquirerStub acquirer;
     final ServiceProviderStub serviceProvider = new ServiceProviderStub();
     private final List<Endpoint> endpoints = new ArrayList<Endpoint>();
     private final List<URL> pages = new ArrayList<URL>();
@@ -119,10 +117,11 @@ public class StubsMain {
         String host = settings.getProperty("stubs.host");
         int controlPort = Integer.parseInt(settings.getProperty("stubs.control.port"));
         String base = "http://" + host + ":" + settings.getProperty("stubs.port");
+        String controlBase = "http://" + host + ":" + controlPort;
         XmlSigner signer = new XmlSigner();
         OtrCryptoStub otr = new OtrCryptoStub(signer);
         BssCryptoStub bss = new BssCryptoStub(signer);
-        acquirer = new AcquirerStub("http://" + host + ":" + controlPort + "/acquirer/form?paymentUUID=",
+        AcquirerStub acquirer = new AcquirerStub(controlBase + "/acquirer/",
                 new BigDecimal(settings.getProperty("stubs.acquirer.commission.percent")),
                 new BigDecimal(settings.getProperty("stubs.acquirer.commission.min")),
                 new BigDecimal(settings.getProperty("stubs.acquirer.commission.max")),
@@ -132,7 +131,6 @@ public class StubsMain {
         publish(base + "/acquirer", acquirer, new SigningHandler(signer, false));
         publish(base + "/sp", serviceProvider, new SigningHandler(signer, false));
         publish(base + "/aggr", new AggregatorStub(), new SigningHandler(signer, true));
-        String controlBase = "http://" + host + ":" + controlPort;
         AlfaBankStub alfa = new AlfaBankStub(controlBase + "/alfa/");
         publish(base + "/alfa", alfa, new AlfaBankStub.Credentials(settings.getProperty("stubs.alfa.login"), settings.getProperty("stubs.alfa.password")));
         MoscowBankStub mbank = new MoscowBankStub(settings.getProperty("stubs.mbank.terminal"), settings.getProperty("stubs.mbank.key"),
@@ -141,10 +139,10 @@ public class StubsMain {
         servePage(base + "/mbank", mbank::form);
         servePage(base + "/emoscow", emoscow::page);
         control = HttpServer.create(new InetSocketAddress(host, controlPort), 0);
-        control.createContext("/acquirer/", this::acquirerControl);
-        bankControl("alfa", alfa);
-        bankControl("mbank", mbank);
-        bankControl("emoscow", emoscow);
+        bankControl("acquirer", "paymentUUID", acquirer);
+        bankControl("alfa", "order", alfa);
+        bankControl("mbank", "order", mbank);
+        bankControl("emoscow", "order", emoscow);
         control.createContext("/sp/confirmations", exchange -> reply(exchange, 200, String.join("\n", serviceProvider.confirmations)));
         control.start();
         LOGGER.info("Stand-ins started on {}, control interface on port {}", base, controlPort);
@@ -152,14 +150,20 @@ public class StubsMain {
 
     /** The merchant service as an acquirer calls it: a CXF client with the MerchantSecurityHandler signing through the crypto stand-ins. */
     private static MerchantServiceInterface merchantClient(Properties settings, Object otr, Object bss) {
+        return client(MerchantServiceInterface.class, settings.getProperty("stubs.merchant.url"),
+                wire(new MerchantSecurityHandler(true, true, settings.getProperty("stubs.merchant.crypto")), otr, bss));
+    }
+
+    /** A CXF client of sei at address with the handlers on its chain. */
+    static <T> T client(Class<T> sei, String address, Handler<?>... handlers) {
         JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
-        factory.setServiceClass(MerchantServiceInterface.class);
-        factory.setAddress(settings.getProperty("stubs.merchant.url"));
-        factory.getHandlers().add(wire(new MerchantSecurityHandler(true, true, settings.getProperty("stubs.merchant.crypto")), otr, bss));
-        // the merchant service's answers are signed: ds:Signature closes the body element
+        factory.setServiceClass(sei);
+        factory.setAddress(address);
+        factory.getHandlers().addAll(Arrays.asList(handlers));
+        // signed answers: a ds:Signature closes the body element, and the payload types have no field for it
         factory.setProperties(new LinkedHashMap<String, Object>());
         factory.getProperties().put("set-jaxb-validation-event-handler", "false");
-        return (MerchantServiceInterface) factory.create();
+        return sei.cast(factory.create());
     }
 
     /** Gives a security handler its @Autowired OTR and BSS crypto services, then runs its @PostConstruct. */
@@ -210,22 +214,23 @@ public class StubsMain {
         pages.add(url);
     }
 
-    /** The control interface of a bank stand-in at /name/: form, pay or decline with ?order=. */
-    private void bankControl(String name, Bank bank) {
+    /** The control interface of a bank stand-in at /name/: form, pay or decline with ?parameter=order. */
+    private void bankControl(String name, String parameter, Bank bank) {
         control.createContext("/" + name + "/", exchange -> {
             String query = exchange.getRequestURI().getRawQuery();
-            String order = query != null && query.startsWith("order=") ? URLDecoder.decode(query.substring(6), "UTF-8") : null;
+            String order = query != null && query.startsWith(parameter + "=")
+                    ? URLDecoder.decode(query.substring(parameter.length() + 1), "UTF-8") : null;
             String action = exchange.getRequestURI().getPath().substring(name.length() + 2);
             reply(exchange, Arrays.asList("form", "pay", "decline").contains(action) ? bank.control(action, order)
                     : new Answer(404, "No action " + action));
         });
     }
 
-    /** An HTML page with a title, a line of text and links to pay or decline the order on the control interface. */
-    static Answer page(String title, String text, String control, String order) {
+    /** An HTML page with a title, a line of text and links to pay or decline the order (given as ?parameter=) on the control interface. */
+    static Answer page(String title, String text, String control, String parameter, String order) {
         String link;
         try {
-            link = "?order=" + URLEncoder.encode(order, "UTF-8") + "\">";
+            link = "?" + parameter + "=" + URLEncoder.encode(order, "UTF-8") + "\">";
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
@@ -252,32 +257,6 @@ public class StubsMain {
         } catch (IOException e) {
             LOGGER.error("Notice to {} failed", url, e);
             return 0;
-        }
-    }
-
-    private void acquirerControl(HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
-        String paymentUUID = query != null && query.startsWith("paymentUUID=") ? URLDecoder.decode(query.substring(12), "UTF-8") : "";
-        AcquirerStub.Order order = acquirer.orders.get(paymentUUID);
-        String action = exchange.getRequestURI().getPath().substring("/acquirer/".length());
-        if (order == null || !Arrays.asList("form", "pay", "decline").contains(action)) {
-            reply(exchange, 404, "No order " + paymentUUID + " or no action " + action);
-        } else if ("form".equals(action)) {
-            String link = "?paymentUUID=" + paymentUUID + "\">";
-            reply(exchange, 200, "<html><body><h1>Order " + paymentUUID + "</h1><p>Amount " + order.request.getPaymentDetails().getAmount()
-                    + " kopecks, " + (order.status == null ? "unpaid" : order.status) + "</p><a href=\"pay" + link + "Pay</a> <a href=\"decline"
-                    + link + "Decline</a></body></html>");
-        } else if (order.status != null) {
-            reply(exchange, 409, "Order " + paymentUUID + " is already " + order.status);
-        } else {
-            try {
-                ResultResponseType result = acquirer.mark(order, "pay".equals(action)).getResponseResult();
-                String back = order.request.getReturnURL() == null ? "" : "\nreturn: " + order.request.getReturnURL();
-                reply(exchange, 200, result.getResultCode() + " " + result.getResultText() + back);
-            } catch (Exception e) {
-                LOGGER.error("Confirmation of {} failed", paymentUUID, e);
-                reply(exchange, 502, "Confirmation failed: " + e);
-            }
         }
     }
 

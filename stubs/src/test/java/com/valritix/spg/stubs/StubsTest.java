@@ -15,7 +15,6 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,7 +23,6 @@ import java.util.Properties;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.xml.bind.JAXBContext;
 import javax.xml.transform.Source;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
@@ -38,7 +36,6 @@ import javax.xml.ws.WebServiceProvider;
 import javax.xml.ws.handler.Handler;
 import javax.xml.ws.soap.SOAPFaultException;
 
-import org.apache.cxf.jaxws.JaxWsProxyFactoryBean;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -401,8 +398,7 @@ public class StubsTest {
     }
 
     private static ConfirmPaymentRequestType confirmation(String xml) throws Exception {
-        return JAXBContext.newInstance(ConfirmPaymentRequestType.class).createUnmarshaller()
-                .unmarshal(new StreamSource(new StringReader(xml)), ConfirmPaymentRequestType.class).getValue();
+        return new JAXBUtil().stringToJaxbObject(xml, ConfirmPaymentRequestType.class);
     }
 
     private static HeaderRequestType header() {
@@ -437,15 +433,7 @@ public class StubsTest {
     }
 
     private static <T> T client(Class<T> sei, String path, Handler<?>... handlers) {
-        JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
-        factory.setServiceClass(sei);
-        factory.setAddress("http://localhost:18090" + path);
-        // The 002 payload types have no field for the ds:Signature the stand-ins' answers end with.
-        factory.setProperties(Collections.<String, Object>singletonMap("set-jaxb-validation-event-handler", false));
-        for (Handler<?> handler : handlers) {
-            factory.getHandlers().add(handler);
-        }
-        return sei.cast(factory.create());
+        return StubsMain.client(sei, "http://localhost:18090" + path, handlers);
     }
 
     /** GET of a control path or a full URL; answers the body, or the Location of a redirect. */
