@@ -20,20 +20,16 @@
     </c:if>
 
     <c:if test="${refreshStatus}">
+    <%@ include file="script.jspf" %>
     <script>
     // Asks for the status until the payment is done or declined
     function check() {
-        var xhr = new XMLHttpRequest();
-        xhr.open('POST', 'checkPaymentStatus.json');
-        xhr.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
-        xhr.onload = function () {
-            var r = JSON.parse(xhr.responseText), status = document.getElementById('status');
-            status.textContent = r.errorTextStatus || r.statusTextStatus;
+        post('checkPaymentStatus.json', {paymentUUID: '${tx.paymentUuid}'}, function (r) {
+            document.getElementById('status').textContent = r.errorTextStatus || r.statusTextStatus;
             if (!r.errorTextStatus && r.statusCodeStatus !== 'APRP' && r.statusCodeStatus !== 'APRI') {
                 setTimeout(check, 3000);
             }
-        };
-        xhr.send('paymentUUID=${tx.paymentUuid}');
+        });
     }
     if (['APRP', 'APRI', 'DECL'].indexOf(document.getElementById('status').getAttribute('data-code')) < 0) {
         setTimeout(check, 3000);
