@@ -62,6 +62,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.CollectionUtils;
 
 import ru.mirono.xsd.paymentinfo.PaymentInfoType;
@@ -166,15 +168,21 @@ public class ConfirmPaymentOperation extends BaseOperation {
                 // обновляем платеж
                 final TxConfirmations confirmations = updatePayment(request.getPaymentInfo(), requests);
                 final String senderId =  requests.getHeaders().getPartnersBySenderId().getPartnersKey();
-                ExecutorService execService = Executors.newFixedThreadPool(1);
-                execService.execute(new Runnable() {
+                // the notification thread starts once this request's changes are committed, so that it finds them
+                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
                     @Override
-                    public void run() {
-                        //информируем поставщика услуг об изменении статуса
-                        sendNotifications(request, confirmations, context, senderId);
+                    public void afterCommit() {
+                        ExecutorService execService = Executors.newFixedThreadPool(1);
+                        execService.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                //информируем поставщика услуг об изменении статуса
+                                sendNotifications(request, confirmations, context, senderId);
+                            }
+                        });
+                        execService.shutdown();
                     }
                 });
-                execService.shutdown();
 
                 response = buildResponse(requestHeader, requests, SUCCESS);
 
