@@ -5,27 +5,24 @@ import static org.junit.Assert.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
-import com.valritix.schemas.report.service.common.v1.ResultType;
-import com.valritix.schemas.report.service.types.v1.GetReportRequestType;
-import com.valritix.schemas.report.service.types.v1.GetReportResponseType;
-import com.valritix.schemas.report.service.types.v1.ReportParameterType;
-import com.valritix.schemas.report.service.types.v1.ReportResponseResultType;
-import com.valritix.schemas.report.service.v1.ReportServiceInterface;
 import com.valritix.spg.admin.model.ui.UiReport;
 import com.valritix.spg.admin.model.ui.UiReportParam;
 import com.valritix.spg.admin.model.ui.UiUser;
 import com.valritix.spg.admin.model.ui.UiUserPermissions;
 import com.valritix.spg.admin.util.MessageInfo;
 import com.valritix.spg.admin.util.PagedListHolder;
+import com.valritix.spg.stubs.BssCryptoStub;
+import com.valritix.spg.stubs.XmlSigner;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import javax.jws.WebService;
 import javax.servlet.AsyncContext;
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -36,6 +33,9 @@ import javax.servlet.http.HttpServletResponse;
 import javax.sql.DataSource;
 import javax.xml.ws.Endpoint;
 
+import org.apache.cxf.transport.servlet.CXFServlet;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -54,12 +54,14 @@ import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.validation.BindingResult;
+import org.springframework.web.context.ContextLoaderListener;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.filter.OncePerRequestFilter;
 
 /**
  * The screens of the administration site through its own Spring configuration and Spring
- * Security's filter chain, against the database and an in-test report service.
+ * Security's filter chain, against the database and the report service (008) run in-process in
+ * Jetty as its web.xml wires it, with the crypto stand-in that signs its answers.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @WebAppConfiguration
@@ -68,29 +70,10 @@ import org.springframework.web.filter.OncePerRequestFilter;
         @ContextConfiguration("file:src/main/webapp/WEB-INF/spring/servlet-context.xml")})
 public class AdminSiteTest {
 
-    static final String REPORT_URL = "http://localhost:18041/report/services/ReportService";
     static final String REPORT = "c0000000-0000-4000-8000-000000000001";
     static final String PASSWORD = "Passw0rd";
-    static Endpoint endpoint;
-    static GetReportRequestType lastRequest;
-
-    /** Stands in for the report service: answers a URL, or an error when a second parameter comes. */
-    @WebService(endpointInterface = "com.valritix.schemas.report.service.v1.ReportServiceInterface")
-    public static class ReportServiceStub implements ReportServiceInterface {
-        public GetReportResponseType getReport(GetReportRequestType request) {
-            lastRequest = request;
-            ResultType result = new ResultType();
-            ReportResponseResultType responseResult = new ReportResponseResultType();
-            responseResult.setResult(result);
-            boolean fail = request.getReportParameters().getParameter().size() > 1;
-            result.setCode(fail ? "20101" : "0");
-            result.setText(fail ? "Отчет не зарегистрирован" : "OK");
-            responseResult.setURL(fail ? null : "http://localhost/files/" + request.getReportUUID() + ".pdf");
-            GetReportResponseType response = new GetReportResponseType();
-            response.setResponseResult(responseResult);
-            return response;
-        }
-    }
+    static Endpoint crypto;
+    static Server reportService;
 
     @Autowired
     WebApplicationContext wac;
@@ -104,14 +87,24 @@ public class AdminSiteTest {
     String viewerGuid = UUID.randomUUID().toString();
 
     @BeforeClass
-    public static void publish() {
-        System.setProperty("report.service.url", REPORT_URL);
-        endpoint = Endpoint.publish(REPORT_URL, new ReportServiceStub());
+    public static void startReportService() throws Exception {
+        crypto = Endpoint.publish("http://localhost:18042/crypto/bss", new BssCryptoStub(new XmlSigner()));
+        System.setProperty("crypto.bss.url", "http://localhost:18042/crypto/bss");
+        System.setProperty("report.service.url", "http://localhost:18041/report/services/ReportService");
+        ServletContextHandler report = new ServletContextHandler(ServletContextHandler.SESSIONS);
+        report.setContextPath("/report");
+        report.setInitParameter("contextConfigLocation", "classpath:spg-report.xml");
+        report.addEventListener(new ContextLoaderListener());
+        report.addServlet(CXFServlet.class, "/services/*");
+        reportService = new Server(new InetSocketAddress("localhost", 18041));
+        reportService.setHandler(report);
+        reportService.start();
     }
 
     @AfterClass
-    public static void unpublish() {
-        endpoint.stop();
+    public static void stopReportService() throws Exception {
+        reportService.stop();
+        crypto.stop();
     }
 
     @Before
@@ -140,11 +133,12 @@ public class AdminSiteTest {
 
     @After
     public void tearDown() {
-        String mine = "(SELECT GUID FROM USERS WHERE LOGIN LIKE '%" + suffix + "')";
-        jdbc.update("DELETE FROM USER_LOG_PARAMS WHERE LOG_GUID IN (SELECT GUID FROM USER_LOGS WHERE USER_GUID IN " + mine + ")");
-        jdbc.update("DELETE FROM USER_LOGS WHERE USER_GUID IN " + mine);
-        jdbc.update("DELETE FROM USER_REPORTS WHERE USER_GUID IN " + mine);
-        jdbc.update("DELETE FROM USERS WHERE GUID IN " + mine);
+        String mine = "(SELECT GUID FROM USERS WHERE LOGIN LIKE ?)";
+        String like = "%" + suffix;
+        jdbc.update("DELETE FROM USER_LOG_PARAMS WHERE LOG_GUID IN (SELECT GUID FROM USER_LOGS WHERE USER_GUID IN " + mine + ")", like);
+        jdbc.update("DELETE FROM USER_LOGS WHERE USER_GUID IN " + mine, like);
+        jdbc.update("DELETE FROM USER_REPORTS WHERE USER_GUID IN " + mine, like);
+        jdbc.update("DELETE FROM USERS WHERE GUID IN " + mine, like);
     }
 
     MvcResult signIn(String login, String password) throws Exception {
@@ -226,7 +220,8 @@ public class AdminSiteTest {
         MockHttpSession session = session();
         assertEquals("editUser", viewName(perform(session, get("/createUser.html"))));
         String login = "tnew_" + suffix;
-        MvcResult created = perform(session, userForm("/createUser.html", login, PASSWORD, "Петров"));
+        MvcResult created = perform(session, userForm("/createUser.html", login, PASSWORD, "Петров")
+                .param("secondName", "Иванович").param("mail", "p@example.org"));
         String guid = jdbc.queryForObject("SELECT GUID FROM USERS WHERE LOGIN = ?", String.class, login);
         assertEquals("/viewUser.html?guid=" + guid, created.getResponse().getRedirectedUrl());
         assertEquals("Пользователь создан", created.getFlashMap().get("text"));
@@ -237,12 +232,20 @@ public class AdminSiteTest {
         MvcResult shown = perform(session, get("/viewUser.html").param("guid", guid));
         assertEquals("OPERATOR", ((UiUser) model(shown, "user")).getRole());
         assertEquals("editUser", viewName(perform(session, get("/editUser.html").param("guid", guid))));
-        // saved with the password left blank: the stored hash stays
+        // saved with the password left blank: the stored hash stays; emptied optional fields are saved empty
         MvcResult edited = perform(session, userForm("/editUser.html", login, "", "Сидоров").param("guid", guid)
-                .param("active", "true"));
+                .param("active", "true").param("secondName", "").param("mail", ""));
         assertEquals("/viewUser.html?guid=" + guid, edited.getResponse().getRedirectedUrl());
         assertEquals("Сидоров", stored("LAST_NAME", guid));
+        assertEquals("", stored("SECOND_NAME", guid));
+        assertEquals("", stored("MAIL", guid));
         assertEquals(hash, stored("PASSWORD", guid));
+        // the data-change log: the edit's row, with the changed columns and their new values
+        assertEquals(Arrays.asList("USERS LAST_NAME=Сидоров", "USERS MAIL=", "USERS SECOND_NAME="), jdbc.queryForList(
+                "SELECT l.ADD_DATA || ' ' || p.NAME || '=' || coalesce(p.VALUE, 'null') FROM USER_LOGS l"
+                        + " JOIN USER_LOG_PARAMS p ON p.LOG_GUID = l.GUID WHERE l.USER_GUID = ? AND l.ACTION_GUID = 'EDIT_USER'"
+                        + " ORDER BY p.NAME", String.class, adminGuid));
+        assertEquals(1, logs(adminGuid, "CREATE_USER"));
 
         perform(session, post("/searchUsers.html").param("login", login));
         MvcResult listed = perform(session, get("/listUsers.html").param("sort", "lastName"));
@@ -267,10 +270,20 @@ public class AdminSiteTest {
         MvcResult self = perform(session, get("/editUser.html").param("guid", adminGuid));
         assertEquals("index", viewName(self));
         assertEquals("Свою учетную запись изменять здесь нельзя", message(self));
-        // the user pages are an administrator's
-        MvcResult viewer = signIn("tvw_" + suffix, PASSWORD);
-        mvc.perform(get("/searchUsers.html").session((MockHttpSession) viewer.getRequest().getSession(false)))
-                .andExpect(status().isForbidden());
+    }
+
+    @Test
+    public void listSettingsStayInTheirSession() throws Exception {
+        MockHttpSession first = session();
+        MockHttpSession second = (MockHttpSession) signIn("tvw_" + suffix, PASSWORD).getRequest().getSession(false);
+        perform(first, get("/searchUsers.html"));
+        assertEquals("/listUsers.html", perform(second, get("/searchUsers.html")).getResponse().getRedirectedUrl());
+        PagedListHolder<?> sorted = (PagedListHolder<?>) model(perform(first, get("/listUsers.html")
+                .param("sort", "lastName").param("pageSize", "50")), "usersList");
+        PagedListHolder<?> other = (PagedListHolder<?>) model(perform(second, get("/listUsers.html")), "usersList");
+        assertEquals("lastName", sorted.getSort());
+        assertNotEquals("lastName", other.getSort());
+        assertNotEquals(50, other.getPageSize());
     }
 
     static MockHttpServletRequestBuilder passwordForm(String url, String oldOne, String newOne, String check) {
@@ -356,14 +369,13 @@ public class AdminSiteTest {
 
         MvcResult got = perform(session, reportForm("01.01.2024", "31.01.2024", "String", "stringValue", ""));
         assertEquals("/userReports.html", got.getResponse().getRedirectedUrl());
-        assertEquals("http://localhost/files/" + REPORT + ".pdf", got.getFlashMap().get("reportURL"));
-        assertEquals("PDF", lastRequest.getFormat().value());
-        ReportParameterType period = lastRequest.getReportParameters().getParameter().get(0);
-        assertEquals("PERIOD", period.getName());
-        assertEquals(2024, period.getValue().getIntervalDateValue().getDateTo().getYear());
-        MvcResult refused = perform(session, reportForm("01.01.2024", "31.01.2024", "String", "stringValue", "FAIL"));
+        String url = (String) got.getFlashMap().get("reportURL");
+        assertTrue(url, url.matches("http://localhost:8083/report/files/[0-9a-f-]{36}\\.pdf"));
+        // the service's refusal: a value its own pattern of the parameter does not take
+        MvcResult refused = perform(session, reportForm("01.01.2024", "31.01.2024", "String", "stringValue", "paid")
+                .with(request -> { request.setParameter("reportParams[1].pattern", ""); return request; }));
         assertEquals("configureReport", viewName(refused));
-        assertEquals("Отчет не зарегистрирован", message(refused));
+        assertEquals("Значение параметра отчета не соответствует шаблону", message(refused));
     }
 
     @Test

@@ -19,6 +19,14 @@ public final class UserUtils {
         CURRENT_OPERATION.set(actionCode);
     }
 
+    public static String getCurrentUser() {
+        return CURRENT_USER.get();
+    }
+
+    public static String getCurrentOperation() {
+        return CURRENT_OPERATION.get();
+    }
+
     public static void resetCurrentUser() {
         CURRENT_USER.remove();
     }

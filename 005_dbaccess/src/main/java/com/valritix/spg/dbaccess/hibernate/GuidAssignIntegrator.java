@@ -8,8 +8,9 @@ import org.hibernate.integrator.spi.Integrator;
 import org.hibernate.service.spi.SessionFactoryServiceRegistry;
 
 /**
- * Puts GuidAssignListener ahead of Hibernate's own save, persist and merge listeners. Registered
- * through META-INF/services, so every session factory built with this module uses it.
+ * Puts GuidAssignListener ahead of Hibernate's own save, persist and merge listeners, and adds
+ * DataChangeLogWriter after inserts, updates and deletes. Registered through META-INF/services, so
+ * every session factory built with this module uses them.
  */
 public class GuidAssignIntegrator implements Integrator {
 
@@ -23,6 +24,10 @@ public class GuidAssignIntegrator implements Integrator {
         registry.prependListeners(EventType.PERSIST, listener);
         registry.prependListeners(EventType.PERSIST_ONFLUSH, listener);
         registry.prependListeners(EventType.MERGE, listener);
+        DataChangeLogWriter writer = new DataChangeLogWriter();
+        registry.appendListeners(EventType.POST_INSERT, writer);
+        registry.appendListeners(EventType.POST_UPDATE, writer);
+        registry.appendListeners(EventType.POST_DELETE, writer);
     }
 
     @Override

@@ -1,10 +1,13 @@
 package com.valritix.spg.dbaccess.model;
 
+import com.valritix.spg.dbaccess.hibernate.LoggingBean;
 import com.valritix.spg.dbaccess.model.report.RpReports;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import javax.persistence.Column;
@@ -17,13 +20,29 @@ import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+import javax.persistence.Transient;
 
 /**
  * Пользователь сайта администрирования. The password is stored encoded; the role code is the
  * security authority.
  */
 @Entity(name = "USERS")
-public class Users extends CommonGuidEntity implements Serializable {
+public class Users extends CommonGuidEntity implements Serializable, LoggingBean {
+
+    /**
+     * The properties the user form edits, by column name; not the password.
+     */
+    private static final Map<String, String> PROPERTIES_MAP = new HashMap<String, String>(7);
+
+    static {
+        PROPERTIES_MAP.put("login", "LOGIN");
+        PROPERTIES_MAP.put("roles", "ROLE_CODE");
+        PROPERTIES_MAP.put("firstName", "FIRST_NAME");
+        PROPERTIES_MAP.put("lastName", "LAST_NAME");
+        PROPERTIES_MAP.put("secondName", "SECOND_NAME");
+        PROPERTIES_MAP.put("mail", "MAIL");
+        PROPERTIES_MAP.put("active", "ACTIVE");
+    }
 
     private String guid;
     private String login;
@@ -160,5 +179,17 @@ public class Users extends CommonGuidEntity implements Serializable {
 
     public void setRpReportses(Set<RpReports> rpReportses) {
         this.rpReportses = rpReportses;
+    }
+
+    @Override
+    @Transient
+    public Map<String, String> getLoggingPropertiesMap() {
+        return PROPERTIES_MAP;
+    }
+
+    @Override
+    @Transient
+    public String getEntityName() {
+        return "USERS";
     }
 }
