@@ -398,8 +398,8 @@ public class RegisterPaymentOperation extends BaseOperation {
 
 			// Only the date changes per call. Every other field is copied from the header fixed
 			// once in init; the holder is new per call, as the aggregator's answer overwrites it.
-			Holder<MessageType> rnipMessageType = createRnipMessageType();
-			rnipMessageType.value.setDate(DateUtils.toXMLCalendar(new Date()));
+			Holder<MessageType> messageTypeHolder = createRnipMessageType();
+			messageTypeHolder.value.setDate(DateUtils.toXMLCalendar(new Date()));
 
 			Holder<MessageDataType> messageDataTypeHolder = new Holder<MessageDataType>(messageData);
 
@@ -415,7 +415,7 @@ public class RegisterPaymentOperation extends BaseOperation {
 
 			try {
 				// вызываем сервис агрегатора
-				aggrServiceClient.gisgmpTransferMsg(rnipMessageType, messageDataTypeHolder);
+				aggrServiceClient.gisgmpTransferMsg(messageTypeHolder, messageDataTypeHolder);
 			} catch (Exception ex) {
 				LOGGER.error("Ошибка вызова сервиса агрегатора '{}'", initiator.getServiceEndpointUrl());
 				LOGGER.error("Ошибка вызова сервиса агрегатора", ex);

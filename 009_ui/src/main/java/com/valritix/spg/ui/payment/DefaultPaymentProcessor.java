@@ -157,8 +157,8 @@ public class DefaultPaymentProcessor extends AbstractPaymentProcessor {
             // paymentSubmit shows the acquirer's own answer for these two
             throw e;
         } catch (Exception e) {
-            // Every failure, including the acquirer-specific exceptions above, is wrapped, so
-            // callers see RuntimeException with the original as its cause.
+            // Every other failure is wrapped, so callers see RuntimeException with the original as
+            // its cause; the acquirer's refusals above pass unwrapped.
             throw new RuntimeException(e);
         }
     }

@@ -31,7 +31,6 @@ import javax.xml.ws.handler.soap.SOAPMessageContext;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXParseException;
 
@@ -62,8 +61,9 @@ import com.valritix.spg.sp.service.handler.ServiceProviderSecurityHandler;
 import ru.mirono.xsd.budgetindex.BudgetIndexType;
 
 /**
- * The three client-side handlers on SAAJ messages marshalled from the JAXB types, as CXF hands
- * them over on a client built from the SEI (service name = SEI simple name + "Service").
+ * The refusals of the three client-side handlers on SAAJ messages marshalled from the JAXB types, as CXF
+ * hands them over on a client built from the SEI (service name = SEI simple name + "Service"); the signed
+ * calls that pass are MerchantServiceTest's.
  */
 public class SecurityHandlersTest {
 
@@ -78,29 +78,23 @@ public class SecurityHandlersTest {
     private final Crypto crypto = new Crypto();
 
     @Test
-    public void acquirerHandlerChecksRequestsAndSignedResponses() throws Exception {
+    public void acquirerHandlerRefusesWrongRequestsAndResponses() throws Exception {
         AcquirerSecurityHandler h = wire(new AcquirerSecurityHandler(false, true, "OTR"));
         h.init();
         String svc = "AcquirerServiceInterfaceService";
-        assertTrue(h.handleMessage(ctx(svc, true, ACQ.createRegisterPaymentRequest(registerPayment()), 0)));
-        assertTrue(h.handleMessage(ctx(svc, false, ACQ.createRegisterPaymentResponse(acquirerResponse()), 1)));
-
         assertRefused(h, ctx(svc, true, ACQ.createReceiveCommissionRequest(new ReceiveCommissionRequestType()), 0), null);
         assertRefused(h, ctx(svc, true, SP.createConfirmPaymentRequest(confirmPayment()), 0), "Wrong Acquirer Service request.");
         assertRefused(h, ctx(svc, false, ACQ.createRegisterPaymentRequest(registerPayment()), 0), "Wrong Acquirer Service response.");
-        assertRefused(h, ctx(svc, false, ACQ.createRegisterPaymentResponse(acquirerResponse()), 2), "Неверная ЭЦП.");
+        assertRefused(h, ctx(svc, false, ACQ.createRegisterPaymentResponse(acquirerResponse()), 1), "Неверная ЭЦП.");
         // Messages of any other service pass untouched.
         assertTrue(h.handleMessage(ctx("AcquirerService", true, SP.createConfirmPaymentRequest(confirmPayment()), 0)));
     }
 
     @Test
-    public void serviceProviderHandlerChecksConfirmRequestAndSignedResponse() throws Exception {
+    public void serviceProviderHandlerRefusesWrongRequestsAndResponses() throws Exception {
         ServiceProviderSecurityHandler h = wire(new ServiceProviderSecurityHandler(false, true, "OTR"));
         h.init();
         String svc = "ServiceProviderServiceInterfaceService";
-        assertTrue(h.handleMessage(ctx(svc, true, SP.createConfirmPaymentRequest(confirmPayment()), 0)));
-        assertTrue(h.handleMessage(ctx(svc, false, SP.createConfirmPaymentResponse(confirmResponse()), 1)));
-
         ConfirmPaymentRequestType noInfo = confirmPayment();
         noInfo.setPaymentInfo(null);
         assertRefused(h, ctx(svc, true, SP.createConfirmPaymentRequest(noInfo), 0), null);
@@ -110,31 +104,15 @@ public class SecurityHandlersTest {
     }
 
     @Test
-    public void merchantHandlerSignsRequestsAndChecksResponseSignature() throws Exception {
+    public void merchantHandlerRefusesWrongRequestsAndResponses() throws Exception {
         MerchantSecurityHandler h = wire(new MerchantSecurityHandler(false, true, "OTR"));
         h.init();
         String svc = "MerchantServiceInterfaceService";
-        SOAPMessageContext out = ctx(svc, true, MER.createRegisterPaymentRequest(registerPayment()), 0);
-        assertTrue(h.handleMessage(out));
-        Element root = (Element) out.getMessage().getSOAPBody().getElementsByTagNameNS("*", "registerPaymentRequest").item(0);
-        Node details = root.getElementsByTagNameNS("*", "paymentDetails").item(0);
-        assertEquals(DS, root.getLastChild().getNamespaceURI());
-        assertEquals(DS, details.getLastChild().getNamespaceURI());
-        assertEquals("VALID", crypto.checkSignXml(bytes(root)).getResultCode());
-        assertEquals("VALID", crypto.checkSignXml(bytes(details)).getResultCode());
-
-        SOAPMessageContext confirm = ctx(svc, true, MER.createConfirmPaymentRequest(confirmPayment()), 0);
-        assertTrue(h.handleMessage(confirm));
-        Node confirmRoot = confirm.getMessage().getSOAPBody().getElementsByTagNameNS("*", "confirmPaymentRequest").item(0);
-        assertEquals("VALID", crypto.checkSignXml(bytes(confirmRoot)).getResultCode());
-
-        assertTrue(h.handleMessage(ctx(svc, false, MER.createRegisterPaymentResponse(merchantResponse()), 1)));
-
         RegisterPaymentRequestType noHeader = registerPayment();
         noHeader.setRequestHeader(null);
         assertRefused(h, ctx(svc, true, MER.createRegisterPaymentRequest(noHeader), 0), null);
         assertRefused(h, ctx(svc, false, MER.createRegisterPaymentResponse(merchantResponse()), 0), "Отсутствует ЭЦП.");
-        assertRefused(h, ctx(svc, false, MER.createRegisterPaymentResponse(merchantResponse()), 2), "Неверная ЭЦП.");
+        assertRefused(h, ctx(svc, false, MER.createRegisterPaymentResponse(merchantResponse()), 1), "Неверная ЭЦП.");
     }
 
     /** cause: the message of the handler's own refusal, or null for a schema violation. */
@@ -155,15 +133,13 @@ public class SecurityHandlersTest {
         return handler;
     }
 
-    /** The payload in a SOAP 1.1 body; sign: 0 as is, 1 signed, 2 signed and then altered. */
+    /** The payload in a SOAP 1.1 body; sign: 0 as is, 1 signed and then altered. */
     private SOAPMessageContext ctx(String service, boolean outbound, JAXBElement<?> payload, int sign) throws Exception {
         DOMResult dom = new DOMResult();
         JAXBContext.newInstance(payload.getDeclaredType()).createMarshaller().marshal(payload, dom);
         Document doc = (Document) dom.getNode();
         if (sign > 0) {
             doc = parse(crypto.signXml(bytes(doc.getDocumentElement())));
-        }
-        if (sign > 1) {
             doc.getDocumentElement().setAttribute("Id", "altered");
         }
         SOAPMessage message = MessageFactory.newInstance().createMessage();

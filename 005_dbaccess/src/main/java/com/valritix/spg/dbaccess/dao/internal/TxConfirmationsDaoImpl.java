@@ -44,8 +44,6 @@ public class TxConfirmationsDaoImpl
 		return super.update(entity);
 	}
 
-	// Own transaction: the scheduler calls this from a private method, where none is started.
-	@Transactional
 	@Override
 	public int getUndeliveredItemsCount(String partnerId, List<String> statuses, String[] sendStatuses) {
 
@@ -71,7 +69,6 @@ public class TxConfirmationsDaoImpl
 	}
 
 	@SuppressWarnings("unchecked")
-	@Transactional
 	@Override
 	public List<TxConfirmations> getUndeliveredItems(int firstResult, int maxResult, String partnerId, List<String> statuses, String[] sendStatuses) {
 		

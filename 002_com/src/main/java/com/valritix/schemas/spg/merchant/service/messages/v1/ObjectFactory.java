@@ -188,7 +188,7 @@ public class ObjectFactory {
     @XmlElementDecl(namespace = "http://schemas.valritix.com/spg/merchant/service/messages/v1", name =
             "registerPaymentResponse")
     public JAXBElement<RegisterPaymentMerchantResponseType> createRegisterPaymentResponse(RegisterPaymentMerchantResponseType value) {
-        // Wrapping ties RegisterPaymentResponseT to the registerPaymentResponse name. The same
+        // Wrapping ties RegisterPaymentMerchantResponseType to the registerPaymentResponse name. The same
         // Java type under a different QName would serialize as a different element.
         return new JAXBElement<RegisterPaymentMerchantResponseType>(_RegisterPaymentResponse_QNAME,
                 RegisterPaymentMerchantResponseType.class, null, value);
