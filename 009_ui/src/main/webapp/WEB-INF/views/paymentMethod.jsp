@@ -9,9 +9,9 @@
 <h1><c:out value="${empty paymentMethod ? 'Способ оплаты' : paymentMethod.name}"/></h1>
 <%@ include file="message.jspf" %>
 <c:if test="${not empty tx}">
-    <%@ include file="txDetails.jspf" %>
-
+    <%-- a refused method leaves no method, and the payment's associations are not read after the refusal --%>
     <c:if test="${not empty paymentMethod}">
+        <%@ include file="txDetails.jspf" %>
         <c:set var="pmGuid" value="${paymentMethod.guid}"/>
         <%@ include file="acquirers.jspf" %>
     </c:if>

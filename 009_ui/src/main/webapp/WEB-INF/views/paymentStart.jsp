@@ -16,7 +16,7 @@
             <summary>
                 <c:out value="${empty pm.title ? pm.paymentMethods.name : pm.title}"/>
                 <c:set var="minMax" value="${p:getMinMax(tx, pm.paymentMethods, transactionAmount)}"/>
-                <c:if test="${not empty minMax}">(комиссия от <fmt:formatNumber value="${minMax.min}" minFractionDigits="2"/> до <fmt:formatNumber value="${minMax.max}" minFractionDigits="2"/> руб.)</c:if>
+                <c:if test="${not empty minMax}">(комиссия от <fmt:formatNumber value="${minMax.min}" minFractionDigits="2" maxFractionDigits="2"/> до <fmt:formatNumber value="${minMax.max}" minFractionDigits="2" maxFractionDigits="2"/> руб.)</c:if>
                 <a href="payment-method.html?paymentUUID=${tx.paymentUuid}&amp;paymentMethodGuid=${pm.paymentMethods.guid}">подробнее</a>
             </summary>
             <c:set var="acquirers" value="${pm.partners}"/>

@@ -1,5 +1,6 @@
-// The payment pages through the site's own Spring configuration (MockMvc), against PostgreSQL, the stand-ins and the
-// merchant service (006, in-process as its own test starts it), which the flows' confirmations reach.
+// The payment pages through the site's own Spring configuration (MockMvc), and as they render (the site in Jetty),
+// against PostgreSQL, the stand-ins and the merchant service (006, in-process as its own test starts it), which the
+// flows' confirmations reach.
 package com.valritix.spg.ui;
 
 import static java.util.Arrays.asList;
@@ -18,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.Scanner;
@@ -26,6 +28,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.sql.DataSource;
 
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,6 +72,7 @@ public class PaymentPagesTest {
     private static final String CONTROL = "http://localhost:18096";
     private static final String MERCHANT = "http://localhost:18097/merchant/services/MerchantService";
     private static final String PAGES = "http://localhost:18098";
+    private static final String SITE = "http://localhost:18099/ui";
     /** This test's payment method with its acquirers UIT-*, one of each protocol and a blocked one */
     private static final String METHOD = "0a000000-0000-4000-8000-000000000009";
     private static final String CARD = "b0000000-0000-4000-8000-000000000001";
@@ -75,6 +83,7 @@ public class PaymentPagesTest {
     private static ClassPathXmlApplicationContext merchant;
     private static String portal;
     private static HttpServer pages;
+    private static Server site;
     private static JdbcTemplate jdbc;
     private static MockMvc mvc;
 
@@ -102,6 +111,17 @@ public class PaymentPagesTest {
         pages = HttpServer.create(new InetSocketAddress("localhost", 18098), 0);
         pages.createContext("/", PaymentPagesTest::notice);
         pages.start();
+        // The site as the payer's browser gets it, its JSPs compiled and rendered
+        site = new Server(new InetSocketAddress("localhost", 18099));
+        WebAppContext webapp = new WebAppContext("src/main/webapp", "/ui");
+        webapp.setParentLoaderPriority(true);
+        webapp.setThrowUnavailableOnStartupException(true);
+        webapp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/jstl-[^/]*\\.jar$");
+        webapp.setAttribute("org.eclipse.jetty.containerInitializers",
+                Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+        webapp.addBean(new ServletContainerInitializersStarter(webapp), true);
+        site.setHandler(webapp);
+        site.start();
     }
 
     @Before
@@ -126,7 +146,7 @@ public class PaymentPagesTest {
     }
 
     @AfterClass
-    public static void stop() {
+    public static void stop() throws Exception {
         if (jdbc != null) {
             for (String u : payments) {
                 // the confirmation the merchant service stored, with its payment details and banks
@@ -148,13 +168,12 @@ public class PaymentPagesTest {
         stubs.stop();
         merchant.close();
         pages.stop(0);
+        site.stop();
     }
 
     @Test
     public void pagesShowThePaymentItsMethodsAndItsStatus() throws Exception {
         String u = payment();
-        jdbc.update("INSERT INTO USER_PAYMENTS (GUID, USER_ID, PARTNER_ID, TRANSACTION_ID, CARD_NUMBER_MASK, INSERT_DATE)"
-                + " VALUES (?, 'uit-user', 'UIT-ACQ', 'T-1', '4111 **** 1111', now())", UUID.randomUUID().toString());
         mvc.perform(get("/index.html")).andExpect(view().name("index"));
 
         ModelMap start = model(get("/payment-start.html").param("paymentUUID", u).param("paymentMethodGuid", METHOD), "paymentStart");
@@ -163,11 +182,14 @@ public class PaymentPagesTest {
         assertEquals(asList(true, true, METHOD), asList(start.get("isAB"), start.get("isBM"), start.get("paymentMethodGuid")));
         assertEquals(asList("UIT-ACQ", "UIT-ALFA", "UIT-MBANK", "UIT-RURU"), keys(wrapper(start, METHOD).getPartners()));
         assertEquals(asList("Оплата банковской картой", "pm-card"), asList(wrapper(start, CARD).getTitle(), wrapper(start, CARD).getIconClass()));
-        assertEquals("T-1", ((UserPayments) ((List<?>) start.get("easyPayments")).get(0)).getTransactionId());
 
         ModelMap method = model(get("/payment-method.html").param("paymentUUID", u).param("paymentMethodGuid", METHOD), "paymentMethod");
         assertEquals(asList("UIT-ACQ", "UIT-ALFA", "UIT-MBANK", "UIT-RURU"), keys(method.get("acquirers")));
         assertEquals(u, ((Transactions) method.get("tx")).getPaymentUuid());
+        // roubles with two decimals: the seed's acquirer takes 1.5%, of 777.00 that is 11.655
+        jdbc.update("UPDATE TRANSACTIONS SET AMOUNT = 77700 WHERE PAYMENT_UUID = ?", u);
+        assertTrue(page("/payment-method.html?paymentUUID=" + u + "&paymentMethodGuid=" + CARD)
+                .contains("<span id=\"commission-ACQUIRER\">11.66 руб.</span>"));
 
         ModelMap status = model(get("/payment-status.html").param("paymentUUID", u), "paymentStatus");
         MessageInfo messageStatus = (MessageInfo) status.get("messageStatus");
@@ -177,18 +199,13 @@ public class PaymentPagesTest {
     }
 
     @Test
-    public void jsonCallsClarifyTheCommissionCheckTheStatusAndRemoveASavedPayment() throws Exception {
+    public void jsonCallsClarifyTheCommissionAndCheckTheStatus() throws Exception {
         String u = payment();
         assertEquals("{\"commissionText\":\"22.50 руб.\"}", json("/clarifyCommission.json", "paymentUUID", u, "acquirerGuid", "UIT-ACQ"));
         assertEquals("{\"errorText\":\"Поставщик платежных сервисов недоступен.\"}", json("/clarifyCommission.json", "paymentUUID", u, "acquirerGuid", "UIT-OFF"));
         assertTrue(json("/checkPaymentStatus.json", "paymentUUID", u).contains("\"statusCodeStatus\":\"REGS\""));
         jdbc.update("UPDATE TRANSACTIONS SET STATUS_CODE = 'DECL' WHERE PAYMENT_UUID = ?", u);
         assertEquals("{\"errorTextStatus\":\"Платеж отклонен\"}", json("/checkPaymentStatus.json", "paymentUUID", u));
-
-        String saved = UUID.randomUUID().toString();
-        jdbc.update("INSERT INTO USER_PAYMENTS (GUID, USER_ID, PARTNER_ID, INSERT_DATE) VALUES (?, 'uit-user', 'UIT-ACQ', now())", saved);
-        assertEquals("{\"statusText\":\"Сохраненный платеж удален.\"}", json("/removeSavedPayment.json", "paymentUUID", saved));
-        assertEquals("{\"errorText\":\"Сохраненный платеж не найден.\"}", json("/removeSavedPayment.json", "paymentUUID", saved));
     }
 
     @Test
@@ -197,9 +214,20 @@ public class PaymentPagesTest {
         assertEquals(CONTROL + "/acquirer/form?paymentUUID=" + u, submit(u, "UIT-ACQ"));
         assertEquals("POST", column(u, "STATUS_CODE"));
         assertEquals("REGS", jdbc.queryForObject("SELECT STATUS_CODE FROM TX_STATUSES_HISTORY WHERE TRANSACTION_UUID = ?", String.class, u));
-        String paid = call(CONTROL + "/acquirer/pay?paymentUUID=" + u);
+        String paid = call(CONTROL + "/acquirer/pay?paymentUUID=" + u + "&card=4111111111111111");
         assertTrue(paid, paid.startsWith("0 ") && paid.endsWith("return: http://localhost:8085/ui/payment-status.html?paymentUUID=" + u));
         assertStatus(u, "APRP");
+        // the payer's next payment offers the card, is paid with it, and the payer removes it
+        String next = payment();
+        assertTrue(page("/payment-start.html?paymentUUID=" + next).contains("UIT-ACQ 411111******1111"));
+        UserPayments saved = (UserPayments) ((List<?>) model(get("/payment-start.html").param("paymentUUID", next), "paymentStart")
+                .get("easyPayments")).get(0);
+        assertEquals(CONTROL + "/acquirer/form?paymentUUID=" + next, mvc.perform(submitting(next, METHOD, "UIT-ACQ")
+                .param("transactionId", saved.getTransactionId())).andReturn().getResponse().getRedirectedUrl());
+        call(CONTROL + "/acquirer/pay?paymentUUID=" + next);
+        assertStatus(next, "APRP");
+        assertEquals("{\"statusText\":\"Сохраненный платеж удален.\"}", json("/removeSavedPayment.json", "paymentUUID", saved.getGuid()));
+        assertEquals("{\"errorText\":\"Сохраненный платеж не найден.\"}", json("/removeSavedPayment.json", "paymentUUID", saved.getGuid()));
     }
 
     @Test
@@ -251,6 +279,7 @@ public class PaymentPagesTest {
         assertEquals("Не передан идентификатор платежа.", message(get("/payment-start.html"), "paymentStart"));
         assertEquals("Платеж не найден.", message(get("/payment-status.html").param("paymentUUID", "none"), "paymentStatus"));
         assertEquals("Способ оплаты недоступен.", message(get("/payment-method.html").param("paymentUUID", u).param("paymentMethodGuid", BLOCKED_METHOD), "paymentMethod"));
+        assertTrue(page("/payment-method.html?paymentUUID=" + u + "&paymentMethodGuid=none").contains("Способ оплаты не найден."));
         assertEquals("Способ оплаты недоступен.", message(submitting(u, BLOCKED_METHOD, "UIT-ACQ"), "paymentStart"));
         assertEquals("Поставщик платежных сервисов не найден.", message(submitting(u, METHOD, "NONE"), "paymentStart"));
         assertEquals("Поставщик платежных сервисов недоступен.", message(submitting(u, METHOD, "UIT-OFF"), "paymentStart"));
@@ -345,6 +374,11 @@ public class PaymentPagesTest {
     private static void assertStatus(String u, String code) throws Exception {
         assertEquals(code, column(u, "STATUS_CODE"));
         assertEquals(code, ((MessageInfo) model(get("/payment-status.html").param("paymentUUID", u), "paymentStatus").get("messageStatus")).getCode());
+    }
+
+    /** A page of the site as it renders. */
+    private static String page(String path) throws IOException {
+        return call(SITE + path);
     }
 
     /** A GET on a stand-in's page or control interface: the address it redirects to, or its text. */

@@ -3,6 +3,7 @@ package com.valritix.spg.stubs;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 import java.util.UUID;
@@ -126,26 +127,35 @@ public class AcquirerStub implements AcquirerServiceInterface, StubsMain.Bank {
         return value.max(minAmount).min(maxAmount);
     }
 
-    /**
-     * form: the payment page of the order; pay and decline: mark it and answer the merchant's result code
-     * and text, then "return: " and the order's returnURL. A failed confirmation answers 502 and leaves
-     * the order unpaid.
-     */
     @Override
     public StubsMain.Answer control(String action, String paymentUUID) {
+        return control(action, paymentUUID, Collections.<String, String>emptyMap());
+    }
+
+    /**
+     * form: the payment page of the order, where the payer enters a card number; pay (with the card
+     * number as parameter card, if any) and decline: mark it and answer the merchant's result code and
+     * text, then "return: " and the order's returnURL. A failed confirmation answers 502 and leaves the
+     * order unpaid.
+     */
+    @Override
+    public StubsMain.Answer control(String action, String paymentUUID, Map<String, String> parameters) {
         Order order = paymentUUID == null ? null : orders.get(paymentUUID);
         if (order == null) {
             return new StubsMain.Answer(404, "No order " + paymentUUID);
         }
         if ("form".equals(action)) {
-            return StubsMain.page("Order " + paymentUUID, "Amount " + order.request.getPaymentDetails().getAmount() + " kopecks, "
-                    + (order.status == null ? "unpaid" : order.status), control, "paymentUUID", paymentUUID);
+            return new StubsMain.Answer(200, "<html><body><h1>Order " + paymentUUID + "</h1><p>Amount "
+                    + order.request.getPaymentDetails().getAmount() + " kopecks, " + (order.status == null ? "unpaid" : order.status)
+                    + "</p><form action=\"" + control + "pay\"><input type=\"hidden\" name=\"paymentUUID\" value=\"" + paymentUUID
+                    + "\"/>Card number <input name=\"card\"/> <button>Pay</button></form><a href=\"" + control + "decline?paymentUUID="
+                    + paymentUUID + "\">Decline</a></body></html>");
         }
         if (order.status != null) {
             return new StubsMain.Answer(409, "Order " + paymentUUID + " is already " + order.status);
         }
         try {
-            ResultResponseType result = mark(order, "pay".equals(action)).getResponseResult();
+            ResultResponseType result = mark(order, "pay".equals(action), parameters.get("card")).getResponseResult();
             String back = order.request.getReturnURL() == null ? "" : "\nreturn: " + order.request.getReturnURL();
             return new StubsMain.Answer(200, result.getResultCode() + " " + result.getResultText() + back);
         } catch (Exception e) {
@@ -158,7 +168,7 @@ public class AcquirerStub implements AcquirerServiceInterface, StubsMain.Bank {
      * Marks an unpaid order paid (APRP, with the payment confirmation) or declined (DECL) and confirms
      * that to the merchant service, as the acquirer named recipient of the registration.
      */
-    private ConfirmPaymentResponseType mark(Order order, boolean paid) throws FaultResponse {
+    private ConfirmPaymentResponseType mark(Order order, boolean paid, String card) throws FaultResponse {
         synchronized (order) {
             if (order.status != null) {
                 throw new IllegalStateException("Order is already " + order.status);
@@ -173,7 +183,7 @@ public class AcquirerStub implements AcquirerServiceInterface, StubsMain.Bank {
         info.getPaymentStatus().setDate(DateUtils.toXMLCalendar(new Date()));
         if (paid) {
             info.setConfirmation(new ConfirmationType());
-            info.getConfirmation().setPaymentConfirm(paymentConfirm(order));
+            info.getConfirmation().setPaymentConfirm(paymentConfirm(order, card));
         } else {
             info.getPaymentStatus().setReason("Declined by the payer's bank");
         }
@@ -194,7 +204,8 @@ public class AcquirerStub implements AcquirerServiceInterface, StubsMain.Bank {
         }
     }
 
-    private static PaymentInfoType paymentConfirm(Order order) {
+    /** The payment as paid: the registered details, and this acquirer's order number and the card's mask as additional data. */
+    private static PaymentInfoType paymentConfirm(Order order, String card) {
         PaymentDetailsType details = order.request.getPaymentDetails();
         PaymentInfoType confirm = new PaymentInfoType();
         confirm.setSupplierBillID(details.getSupplierBillID());
@@ -207,10 +218,13 @@ public class AcquirerStub implements AcquirerServiceInterface, StubsMain.Bank {
         confirm.setBudgetIndex(details.getBudgetIndex());
         confirm.setChangeStatus("1");
         for (PaymentDetailsType.AdditionalData data : details.getAdditionalData()) {
-            PaymentType.AdditionalData copy = new PaymentType.AdditionalData();
-            copy.setName(data.getName());
-            copy.setValue(data.getValue());
-            confirm.getAdditionalData().add(copy);
+            confirm.getAdditionalData().add(additionalData(data.getName(), data.getValue()));
+        }
+        confirm.getAdditionalData().add(additionalData("TransactionID", order.number));
+        if (card != null && !card.trim().isEmpty()) {
+            String digits = card.replaceAll("\\s", "");
+            confirm.getAdditionalData().add(additionalData("CardNumberMask",
+                    digits.substring(0, Math.min(6, digits.length())) + "******" + digits.substring(Math.max(0, digits.length() - 4))));
         }
         PaymentDetailsType.SupplierOrgInfo supplier = details.getSupplierOrgInfo();
         if (supplier != null) {
@@ -225,6 +239,13 @@ public class AcquirerStub implements AcquirerServiceInterface, StubsMain.Bank {
         }
         confirm.setKBK(details.getKBK());
         return confirm;
+    }
+
+    private static PaymentType.AdditionalData additionalData(String name, String value) {
+        PaymentType.AdditionalData data = new PaymentType.AdditionalData();
+        data.setName(name);
+        data.setValue(value);
+        return data;
     }
 
     static HeaderResponseType responseHeader(HeaderRequestType request) {

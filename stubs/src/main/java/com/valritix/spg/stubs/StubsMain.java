@@ -96,6 +96,11 @@ public class StubsMain {
     /** A bank stand-in's control interface: action form, pay or decline on an order. */
     interface Bank {
         Answer control(String action, String order);
+
+        /** With all parameters of the call; a bank that takes no others answers as above. */
+        default Answer control(String action, String order, Map<String, String> parameters) {
+            return control(action, order);
+        }
     }
 
     /** What a page or a control call answers: a status and a text or HTML body, or a redirect (302, body the address). */
@@ -214,15 +219,18 @@ public class StubsMain {
         pages.add(url);
     }
 
-    /** The control interface of a bank stand-in at /name/: form, pay or decline with ?parameter=order. */
+    /** The control interface of a bank stand-in at /name/: form, pay or decline with ?parameter=order (and the bank's others). */
     private void bankControl(String name, String parameter, Bank bank) {
         control.createContext("/" + name + "/", exchange -> {
+            Map<String, String> parameters = new LinkedHashMap<String, String>();
             String query = exchange.getRequestURI().getRawQuery();
-            String order = query != null && query.startsWith(parameter + "=")
-                    ? URLDecoder.decode(query.substring(parameter.length() + 1), "UTF-8") : null;
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                String[] nameValue = pair.split("=", 2);
+                parameters.put(URLDecoder.decode(nameValue[0], "UTF-8"), nameValue.length < 2 ? "" : URLDecoder.decode(nameValue[1], "UTF-8"));
+            }
             String action = exchange.getRequestURI().getPath().substring(name.length() + 2);
-            reply(exchange, Arrays.asList("form", "pay", "decline").contains(action) ? bank.control(action, order)
-                    : new Answer(404, "No action " + action));
+            reply(exchange, Arrays.asList("form", "pay", "decline").contains(action)
+                    ? bank.control(action, parameters.get(parameter), parameters) : new Answer(404, "No action " + action));
         });
     }
 
