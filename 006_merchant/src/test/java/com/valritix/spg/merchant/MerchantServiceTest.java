@@ -180,7 +180,8 @@ public class MerchantServiceTest {
         assertEquals(PaymentStatusCode.DECL, statuses(declined, false).get(0).getStatus());
         assertEquals("Declined by the payer's bank", statuses(declined, false).get(0).getReason());
         // the confirmation is stored; a broker's payment is not notified
-        assertEquals(Arrays.asList("7707089648", "10000", "NREQ", "NREQ"), row("select c.payee_inn, i.amount, x.send_status_sp,"
+        List<String> notNotified = Arrays.asList("7707089648", "10000", "NREQ", "NREQ");
+        assertEquals(notNotified, notified(notNotified, "select c.payee_inn, i.amount, x.send_status_sp,"
                 + " x.send_status_aggr from tx_confirmations x join payment_confirms c on c.guid = x.confirm_payment_guid"
                 + " join payment_infos i on i.guid = c.payment_info_guid where x.tx_guid = ?", paid));
         // an acquirer that does not answer
@@ -244,12 +245,8 @@ public class MerchantServiceTest {
                 codes(statuses(uuid, true)));
         assertEquals(Integer.valueOf(1), db.queryForObject("select count(*) from user_payments where user_id = ? and partner_id = 'ACQUIRER'"
                 + " and transaction_id = 'T1' and card_number_mask = '4111**1111'", Integer.class, userId));
-        // the portal's answer, on a thread of its own
-        String sql = "select send_status_sp from tx_confirmations where tx_guid = ?";
-        for (int i = 0; i < 50 && !"PSOK".equals(db.queryForObject(sql, String.class, uuid)); i++) {
-            Thread.sleep(200);
-        }
-        assertEquals("PSOK", db.queryForObject(sql, String.class, uuid));
+        // the portal's answer
+        assertEquals(Arrays.asList("PSOK"), notified(Arrays.asList("PSOK"), "select send_status_sp from tx_confirmations where tx_guid = ?", uuid));
         assertTrue(get(CONTROL + "/sp/confirmations").contains(uuid + "\tAPRP"));
 
         assertEquals("40018", confirmCode(confirm("ACQUIRER", "SPG", uuid, PaymentStatusCode.PROC, false)));
@@ -506,6 +503,14 @@ public class MerchantServiceTest {
             values.add(String.valueOf(value));
         }
         return values;
+    }
+
+    /** The row once the notification, on a thread of its own started when the confirmation is committed, has reached it. */
+    private static List<String> notified(List<String> expected, String sql, Object... args) throws InterruptedException {
+        for (int i = 0; i < 50 && !expected.equals(row(sql, args)); i++) {
+            Thread.sleep(200);
+        }
+        return row(sql, args);
     }
 
     private static void setUrl(String partner, String url) {
