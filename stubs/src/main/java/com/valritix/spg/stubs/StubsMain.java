@@ -13,6 +13,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -186,7 +187,10 @@ public class StubsMain {
     }
 
     private void publish(String address, Object implementor, Handler<?>... handlers) {
-        Endpoint endpoint = Endpoint.publish(address, implementor);
+        Endpoint endpoint = Endpoint.create(implementor);
+        // signed requests: a ds:Signature closes the body element, as in the answers the clients read
+        endpoint.setProperties(Collections.<String, Object>singletonMap("set-jaxb-validation-event-handler", "false"));
+        endpoint.publish(address);
         endpoint.getBinding().setHandlerChain(new ArrayList<Handler>(Arrays.asList(handlers)));
         endpoints.add(endpoint);
     }

@@ -163,10 +163,12 @@ public class AcquirerSecurityHandler extends BaseHandler {
                 // validator built in init; validation is synchronized, but this assignment is not.
                 initAcquirerValidationSchema();
 
-                // Outbound requests are schema-validated only; no signature is added or checked on
-                // this path.
+                // Outbound requests are schema-validated, then signed when signOutXML is set: the
+                // payment details of a request that carries them first, then the whole request.
                 if (outMessageIndicator) { // request
 
+                    String signatureElementNS = null;
+                    String signatureElement = null;
                     if (ACQUIRER_REQUEST_OPERATION_NAME_CLARIFY_COMMISSION.equals(operationName)) {
 
                         // If the element is missing, item(0) returns null and the validator call
@@ -174,11 +176,15 @@ public class AcquirerSecurityHandler extends BaseHandler {
                         // missing-element check here.
                         Node requestNode = soapBody.getElementsByTagNameNS(ACQUIRER_SERVICE_MESSAGES_V1_NAMESPACE, ACQUIRER_REQUEST_OPERATION_NAME_CLARIFY_COMMISSION).item(0);
                         validateAcquirerServiceMessage(requestNode);
+                        signatureElementNS = ACQUIRER_REQUEST_OPERATION_CLARIFY_COMMISSION_SIGNATURE_ELEMENT_NS;
+                        signatureElement = ACQUIRER_REQUEST_OPERATION_CLARIFY_COMMISSION_SIGNATURE_ELEMENT;
 
                     } else if (ACQUIRER_REQUEST_OPERATION_NAME_REGISTER_PAYMENT.equals(operationName)) {
 
                         Node requestNode = soapBody.getElementsByTagNameNS(ACQUIRER_SERVICE_MESSAGES_V1_NAMESPACE, ACQUIRER_REQUEST_OPERATION_NAME_REGISTER_PAYMENT).item(0);
                         validateAcquirerServiceMessage(requestNode);
+                        signatureElementNS = ACQUIRER_REQUEST_OPERATION_REGISTER_PAYMENT_SIGNATURE_ELEMENT_NS;
+                        signatureElement = ACQUIRER_REQUEST_OPERATION_REGISTER_PAYMENT_SIGNATURE_ELEMENT;
 
                     } else if (ACQUIRER_REQUEST_OPERATION_NAME_RECEIVE_COMMISSION.equals(operationName)) {
 
@@ -191,6 +197,20 @@ public class AcquirerSecurityHandler extends BaseHandler {
                         // Any unknown outbound operation on the acquirer service is refused, not
                         // passed through.
                         throw new RuntimeException("Wrong Acquirer Service request.");
+                    }
+
+                    if (signOutXML) {
+                        Node requestNode = soapBody.getElementsByTagNameNS(ACQUIRER_SERVICE_MESSAGES_V1_NAMESPACE, operationName).item(0);
+                        Document requestNodeDoc = dbfDoc.newDocumentBuilder().parse(new ByteArrayInputStream(nodeToString(requestNode).getBytes("UTF-8")));
+                        if (signatureElement != null) {
+                            requestNodeDoc = signNodeByCriteriaNS(requestNodeDoc, signatureElementNS, signatureElement);
+                            requestNodeDoc = dbfDoc.newDocumentBuilder().parse(new ByteArrayInputStream(nodeToString(requestNodeDoc).getBytes("UTF-8")));
+                        }
+                        soapBody.removeContents();
+                        soapBody.addDocument(signNodeByCriteriaNS(requestNodeDoc, ACQUIRER_SERVICE_MESSAGES_V1_NAMESPACE, operationName));
+                        soapMessage.saveChanges();
+                        logger.debug("ServiceName: '{}', operationName: '{}', Outbound SOAP message after SignXML:", serviceName, operationName);
+                        logSoapMessage(soapMessage);
                     }
                 } else { // response
 

@@ -43,7 +43,7 @@ import ru.dravevel.cryptoservice._1.SignXmlTagRequest;
 
 /**
  * SOAP handler for MerchantServiceInterfaceService: signs outbound register and confirm payment
- * requests, validates them against the merchant XSD, and checks the signature on registerPayment
+ * requests when signOutXML is set, validates them against the merchant XSD, and checks the signature on registerPayment
  * responses. Messages of other services are only logged.
  */
 public class MerchantSecurityHandler extends BaseHandler {
@@ -138,15 +138,17 @@ public class MerchantSecurityHandler extends BaseHandler {
                         // namespace-aware document so signing and validation work on a standalone
                         // tree, not on the live SOAP body.
                         Document requestNodeDoc = dbfDoc.newDocumentBuilder().parse(new ByteArrayInputStream(nodeToString(requestNode).getBytes("UTF-8")));
-                        // Inner paymentDetails elements are signed first and the result validated
-                        // before the outer request element is signed, so the outer signature
-                        // covers the already signed details.
-                        Document requestNodeDocResult = signNodeByCriteriaNS(requestNodeDoc, MERCHANT_REQUEST_OPERATION_REGISTER_PAYMENT_SIGNATURE_ELEMENT_NS, MERCHANT_REQUEST_OPERATION_REGISTER_PAYMENT_SIGNATURE_ELEMENT);
+                        // With signOutXML, inner paymentDetails elements are signed first and the
+                        // result validated before the outer request element is signed, so the outer
+                        // signature covers the already signed details.
+                        Document requestNodeDocResult = signOutXML ? signNodeByCriteriaNS(requestNodeDoc, MERCHANT_REQUEST_OPERATION_REGISTER_PAYMENT_SIGNATURE_ELEMENT_NS, MERCHANT_REQUEST_OPERATION_REGISTER_PAYMENT_SIGNATURE_ELEMENT) : requestNodeDoc;
                         validateMerchantServiceMessage(requestNodeDocResult);
-                        // Reparsed again so the outer signing sees the inserted inner signatures
-                        // as ordinary parsed content.
-                        requestNodeDoc = dbfDoc.newDocumentBuilder().parse(new ByteArrayInputStream(nodeToString(requestNodeDocResult).getBytes("UTF-8")));
-                        requestNodeDocResult = signNodeByCriteriaNS(requestNodeDoc, MERCHANT_SERVICE_MESSAGES_V1_NAMESPACE, MERCHANT_REQUEST_OPERATION_NAME_REGISTER_PAYMENT);
+                        if (signOutXML) {
+                            // Reparsed again so the outer signing sees the inserted inner signatures
+                            // as ordinary parsed content.
+                            requestNodeDoc = dbfDoc.newDocumentBuilder().parse(new ByteArrayInputStream(nodeToString(requestNodeDocResult).getBytes("UTF-8")));
+                            requestNodeDocResult = signNodeByCriteriaNS(requestNodeDoc, MERCHANT_SERVICE_MESSAGES_V1_NAMESPACE, MERCHANT_REQUEST_OPERATION_NAME_REGISTER_PAYMENT);
+                        }
                         // The whole body is replaced by the signed document; saveChanges makes the
                         // modified message the one that is sent.
                         soapBody.removeContents();
@@ -159,7 +161,7 @@ public class MerchantSecurityHandler extends BaseHandler {
                         // Проверяем элемент Тела MERCHANT_REQUEST_OPERATION_CONFIRM_PAYMENT_SIGNATURE_ELEMENT - он может быть или его может не быть
                         Node paymentConfirm = soapBody.getElementsByTagNameNS(null, MERCHANT_REQUEST_OPERATION_CONFIRM_PAYMENT_SIGNATURE_ELEMENT).item(0);
                         Document requestNodeDocResult = null;
-                        if (paymentConfirm != null) {
+                        if (signOutXML && paymentConfirm != null) {
                             // Есть paymentConfirm - значит подписываем его
                             requestNodeDocResult = signNodeByCriteriaNS(requestNodeDoc, null, MERCHANT_REQUEST_OPERATION_CONFIRM_PAYMENT_SIGNATURE_ELEMENT);
                         } else {
@@ -167,10 +169,9 @@ public class MerchantSecurityHandler extends BaseHandler {
                             requestNodeDocResult = requestNodeDoc;
                         }
                         validateMerchantServiceMessage(requestNodeDocResult);
-                        // The outer confirmPaymentRequest element is signed only when
-                        // checkSignature is set, unlike registerPaymentRequest, whose outer
-                        // element is always signed.
-                        if (checkSignature) {
+                        // The outer confirmPaymentRequest element is signed when signOutXML is set,
+                        // as registerPaymentRequest is.
+                        if (signOutXML) {
                             requestNodeDoc = dbfDoc.newDocumentBuilder().parse(new ByteArrayInputStream(nodeToString(requestNodeDocResult).getBytes("UTF-8")));
                             requestNodeDocResult = signNodeByCriteriaNS(requestNodeDoc, MERCHANT_SERVICE_MESSAGES_V1_NAMESPACE, MERCHANT_REQUEST_OPERATION_NAME_CONFIRM_PAYMENT);
                         }

@@ -185,11 +185,18 @@ public class ServiceProviderSecurityHandler extends BaseHandler {
 							SERVICE_PROVIDER_REQUEST_OPERATION_NAME_CONFIRM_PAYMENT).item(0);
 					validateServiceProviderServiceMessage(requestNode);
 					
-					// Logged "after SignXML", yet nothing on this path signs the message;
-					// signOutXML is not read anywhere.
-					logger.debug("ServiceName: '{}', operationName: '{}', Outbound SOAP message after SignXML:",
-						serviceName, operationName);
-					logSoapMessage(soapMessage);
+					// The request is signed by the gateway when signOutXML is set.
+					if (signOutXML) {
+						Document requestNodeDoc = dbfDoc.newDocumentBuilder().parse(
+								new ByteArrayInputStream(nodeToString(requestNode).getBytes("UTF-8")));
+						soapBody.removeContents();
+						soapBody.addDocument(signNodeByCriteriaNS(requestNodeDoc,
+								SERVICE_PROVIDER_SERVICE_MESSAGES_V1_NAMESPACE, SERVICE_PROVIDER_REQUEST_OPERATION_NAME_CONFIRM_PAYMENT));
+						soapMessage.saveChanges();
+						logger.debug("ServiceName: '{}', operationName: '{}', Outbound SOAP message after SignXML:",
+							serviceName, operationName);
+						logSoapMessage(soapMessage);
+					}
 				} else {
 					if (!SERVICE_PROVIDER_RESPONSE_OPERATION_NAME_CONFIRM_PAYMENT.equals(operationName)) {
 						throw new RuntimeException("Wrong Service Provider Service response.");

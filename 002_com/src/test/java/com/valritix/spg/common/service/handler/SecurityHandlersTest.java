@@ -31,6 +31,7 @@ import javax.xml.ws.handler.soap.SOAPMessageContext;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXParseException;
 
@@ -61,7 +62,7 @@ import com.valritix.spg.sp.service.handler.ServiceProviderSecurityHandler;
 import ru.mirono.xsd.budgetindex.BudgetIndexType;
 
 /**
- * The refusals of the three client-side handlers on SAAJ messages marshalled from the JAXB types, as CXF
+ * The refusals of the three client-side handlers, and their signing of outgoing requests, on SAAJ messages marshalled from the JAXB types, as CXF
  * hands them over on a client built from the SEI (service name = SEI simple name + "Service"); the signed
  * calls that pass are MerchantServiceTest's.
  */
@@ -113,6 +114,33 @@ public class SecurityHandlersTest {
         assertRefused(h, ctx(svc, true, MER.createRegisterPaymentRequest(noHeader), 0), null);
         assertRefused(h, ctx(svc, false, MER.createRegisterPaymentResponse(merchantResponse()), 0), "Отсутствует ЭЦП.");
         assertRefused(h, ctx(svc, false, MER.createRegisterPaymentResponse(merchantResponse()), 1), "Неверная ЭЦП.");
+    }
+
+    @Test
+    public void handlersSignOutgoingRequestsOnlyWhenTheyAreToSign() throws Exception {
+        String acq = "AcquirerServiceInterfaceService";
+        ReceiveCommissionRequestType receive = new ReceiveCommissionRequestType();
+        receive.setRequestHeader(header());
+        // the payment details, then the request
+        assertSigned(2, new AcquirerSecurityHandler(true, true, "OTR"), ctx(acq, true, ACQ.createRegisterPaymentRequest(registerPayment()), 0));
+        assertSigned(1, new AcquirerSecurityHandler(true, true, "OTR"), ctx(acq, true, ACQ.createReceiveCommissionRequest(receive), 0));
+        assertSigned(0, new AcquirerSecurityHandler(false, true, "OTR"), ctx(acq, true, ACQ.createRegisterPaymentRequest(registerPayment()), 0));
+        String sp = "ServiceProviderServiceInterfaceService";
+        assertSigned(1, new ServiceProviderSecurityHandler(true, false, "OTR"), ctx(sp, true, SP.createConfirmPaymentRequest(confirmPayment()), 0));
+        assertSigned(0, new ServiceProviderSecurityHandler(false, true, "OTR"), ctx(sp, true, SP.createConfirmPaymentRequest(confirmPayment()), 0));
+        String mer = "MerchantServiceInterfaceService";
+        assertSigned(1, new MerchantSecurityHandler(true, false, "OTR"), ctx(mer, true, MER.createConfirmPaymentRequest(confirmPayment()), 0));
+        assertSigned(0, new MerchantSecurityHandler(false, true, "OTR"), ctx(mer, true, MER.createConfirmPaymentRequest(confirmPayment()), 0));
+        assertSigned(0, new MerchantSecurityHandler(false, true, "OTR"), ctx(mer, true, MER.createRegisterPaymentRequest(registerPayment()), 0));
+    }
+
+    /** The handler passes the outbound message with this many signatures in its body, the request's own valid. */
+    private void assertSigned(int signatures, BaseHandler h, SOAPMessageContext c) throws Exception {
+        h.getClass().getMethod("init").invoke(wire(h));
+        assertTrue(h.handleMessage(c));
+        Node request = c.getMessage().getSOAPBody().getFirstChild();
+        assertEquals(signatures, ((Element) request).getElementsByTagNameNS(DS, "Signature").getLength());
+        assertEquals(signatures > 0 ? "VALID" : "INVALID", crypto.checkSignXml(bytes(request)).getResultCode());
     }
 
     /** cause: the message of the handler's own refusal, or null for a schema violation. */
