@@ -47,6 +47,7 @@
     <c:if test="${not empty tx.spReturnUrl}">
         <form method="post" action="backToPersonalProfile.html">
             <input type="hidden" name="spReturnUrl" value="${tx.spReturnUrl}"/>
+            <input type="hidden" name="paymentUUID" value="${tx.paymentUuid}"/>
             <button type="submit">Вернуться в личный кабинет</button>
         </form>
     </c:if>
@@ -54,7 +55,7 @@
     <%@ include file="script.jspf" %>
     <script>
     function removeSaved(guid) {
-        post('removeSavedPayment.json', {paymentUUID: guid}, function (r) {
+        post('removeSavedPayment.json', {paymentUUID: guid, txPaymentUUID: '${tx.paymentUuid}'}, function (r) {
             if (r.statusText) { document.getElementById('saved-' + guid).remove(); }
             alert(r.statusText || r.errorText);
         });

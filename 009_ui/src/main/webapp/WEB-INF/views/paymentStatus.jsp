@@ -15,6 +15,7 @@
     <c:if test="${not empty tx.spReturnUrl}">
         <form method="post" action="backToPersonalProfile.html">
             <input type="hidden" name="spReturnUrl" value="${tx.spReturnUrl}"/>
+            <input type="hidden" name="paymentUUID" value="${tx.paymentUuid}"/>
             <button type="submit">Вернуться в личный кабинет</button>
         </form>
     </c:if>

@@ -3,7 +3,9 @@ package com.valritix.spg.merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.StringWriter;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -13,10 +15,22 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 
 import javax.sql.DataSource;
+import javax.xml.crypto.dsig.XMLSignature;
+import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.soap.SOAPBody;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 import javax.xml.ws.Holder;
+import javax.xml.ws.handler.MessageContext;
+import javax.xml.ws.handler.soap.SOAPHandler;
+import javax.xml.ws.handler.soap.SOAPMessageContext;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.cxf.jaxws.JaxWsProxyFactoryBean;
@@ -26,6 +40,8 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.util.ReflectionTestUtils;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 import com.valritix.schemas.spg.merchant.service.payment.status.v1.CheckPaymentStatusRequestType;
 import com.valritix.schemas.spg.merchant.service.payment.status.v1.CheckPaymentStatusResultListType;
@@ -52,6 +68,8 @@ import com.valritix.spg.common.util.DateUtils;
 import com.valritix.spg.merchant.service.handler.MerchantSecurityHandler;
 import com.valritix.spg.stubs.StubsMain;
 
+import ru.dravevel.cryptoservice._1.CryptoServicePortType;
+import ru.dravevel.cryptoservice._1.SignXmlTagRequest;
 import ru.gosuslugi.smev.rev120315.MessageType;
 import ru.gosuslugi.smev.rev120315.StatusType;
 import ru.mirono.xsd.budgetindex.BudgetIndexType;
@@ -310,12 +328,19 @@ public class MerchantServiceTest {
 
     @Test
     public void interceptorsCheckTheRequestsAndSignTheAnswers() throws Exception {
-        // unsigned payment details
-        try {
-            client(null, false).registerPayment(payment("PORTAL", "SPG", null, BILL));
-            throw new AssertionError("accepted unsigned");
-        } catch (FaultResponse e) {
-            assertEquals("90003", e.getFaultInfo().getErrorCode());
+        // unsigned payment details, an unsigned status request, an unsigned confirmation
+        MerchantServiceInterface unsigned = client(null, false);
+        CheckPaymentStatusRequestType status = new CheckPaymentStatusRequestType();
+        status.setRequestHeader(header("PORTAL", "SPG", null));
+        status.setPaymentUUID("no-such");
+        for (Callable<?> call : Arrays.<Callable<?>>asList(() -> unsigned.registerPayment(payment("PORTAL", "SPG", null, BILL)),
+                () -> unsigned.checkPaymentStatus(status), () -> unsigned.confirmPayment(confirm("ACQUIRER", "SPG", "no-such", PaymentStatusCode.DECL, false)))) {
+            try {
+                call.call();
+                throw new AssertionError("accepted unsigned");
+            } catch (FaultResponse e) {
+                assertEquals("90003", e.getFaultInfo().getErrorCode());
+            }
         }
         // against the schema: no paymentUUID
         try {
@@ -359,8 +384,54 @@ public class MerchantServiceTest {
             context.getAutowireCapableBeanFactory().autowireBean(handler);
             context.getAutowireCapableBeanFactory().initializeBean(handler, "merchantSecurityHandler");
             factory.getHandlers().add(handler);
+            factory.getHandlers().add(new PartnerSigner());
         }
         return (MerchantServiceInterface) factory.create();
+    }
+
+    /**
+     * Signs the request element through the crypto service, as the partner does, where
+     * MerchantSecurityHandler has not (status, commission and dead payments requests).
+     */
+    private static class PartnerSigner implements SOAPHandler<SOAPMessageContext> {
+        @Override
+        public boolean handleMessage(SOAPMessageContext c) {
+            try {
+                SOAPBody body = c.getMessage().getSOAPBody();
+                Element request = (Element) body.getElementsByTagNameNS("*", "*").item(0);
+                if (Boolean.TRUE.equals(c.get(MessageContext.MESSAGE_OUTBOUND_PROPERTY))
+                        && request.getElementsByTagNameNS(XMLSignature.XMLNS, "Signature").getLength() == 0) {
+                    StringWriter xml = new StringWriter();
+                    TransformerFactory.newInstance().newTransformer().transform(new DOMSource(request), new StreamResult(xml));
+                    SignXmlTagRequest sign = new SignXmlTagRequest();
+                    sign.setBase64Data(xml.toString().getBytes("UTF-8"));
+                    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+                    dbf.setNamespaceAware(true);
+                    Document signed = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(
+                            context.getBean(CryptoServicePortType.class).signXmlTag(sign)));
+                    body.removeContents();
+                    body.addDocument(signed);
+                    c.getMessage().saveChanges();
+                }
+                return true;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public boolean handleFault(SOAPMessageContext c) {
+            return true;
+        }
+
+        @Override
+        public void close(MessageContext c) {
+        }
+
+        @Override
+        public Set<QName> getHeaders() {
+            return null;
+        }
     }
 
     private static HeaderRequestType header(String sender, String recipient, String initiator) {

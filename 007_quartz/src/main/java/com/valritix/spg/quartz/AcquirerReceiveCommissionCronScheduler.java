@@ -60,6 +60,9 @@ public class AcquirerReceiveCommissionCronScheduler {
     private AcquirerServiceInterface acquirerServiceClient;
     @Resource
     private PartnersDao partnersDao;
+    /** This bean through its proxy, so that storeCommissions runs in a transaction of its own. */
+    @Resource
+    private AcquirerReceiveCommissionCronScheduler self;
 
     @PostConstruct
     @Transactional
@@ -119,7 +122,7 @@ public class AcquirerReceiveCommissionCronScheduler {
                         if (response.getReceiveCommissionResult().getCommission() != null) {
                             String stringResponse = jaxbUtil.jaxbObjectToStr(objectFactory.createReceiveCommissionResponse(response));
 
-                            storeCommissions(response, partner, stringRequest, stringResponse, header);
+                            self.storeCommissions(response, partner, stringRequest, stringResponse, header);
                         }
                     } catch (Throwable e) {
                         logger.error("Could not receive commission for partner {}", partner.getPartnersKey(), e);
@@ -137,7 +140,7 @@ public class AcquirerReceiveCommissionCronScheduler {
     }
 
     @Transactional(propagation = Propagation.REQUIRES_NEW, rollbackFor = Exception.class)
-    private void storeCommissions(ReceiveCommissionResponseType response, Partners partner, String stringRequest, String stringResponse, HeaderRequestType requestHeader) {
+    public void storeCommissions(ReceiveCommissionResponseType response, Partners partner, String stringRequest, String stringResponse, HeaderRequestType requestHeader) {
         logger.debug("Сохранение комиссии");
         String partnerId = partner.getPartnersKey();
         Requests requests;

@@ -71,6 +71,10 @@ public class UndeliveredRequestsScheduler {
     @Resource
     private ServiceProviderServiceInterface serviceProviderServiceClient;
 
+    /** This bean through its proxy, so that each send and the request's update run in transactions of their own. */
+    @Resource
+    private UndeliveredRequestsScheduler self;
+
 
     @PostConstruct
     @Transactional
@@ -142,27 +146,33 @@ public class UndeliveredRequestsScheduler {
                     // 10 and 20.
                     int pageCount = itemsCount / transactionBlock;
                     pageCount += itemsCount % transactionBlock > 0 ? 1 : 0;
+                    // Each delivered item (PSOK) is committed at once and leaves the filtered rows,
+                    // so the later pages start that many rows earlier.
+                    int delivered = 0;
                     for (int i = 0; i < pageCount; i++) {
-                        int offset = i * transactionBlock;
+                        int offset = i * transactionBlock - delivered;
                         List<TxConfirmations> txConfirmsIterator = txConfirmationsDao.getUndeliveredItems(offset, transactionBlock, partnerId, statuses, sendStatuses);
 
                         for (TxConfirmations txConfirm : txConfirmsIterator) {
-                            doSend(recipient, requestHeader, txConfirm);
+                            self.doSend(recipient, requestHeader, txConfirm);
+                            if ("PSOK".equals(txConfirm.getTxConfirmSendStatusesBySendStatusSp().getCode())) {
+                                delivered++;
+                            }
                         }
                     }
                 }
 
                 // Обновление требования в таблице UNDELIVERED_REQUESTS
-                updateUndelRequest(undelRequest, null, "FINISHED");
+                self.updateUndelRequest(undelRequest, null, "FINISHED");
             } catch (Exception ex) {
                 logger.error(ex.getMessage(), ex);
-                updateUndelRequest(undelRequest, ExceptionUtils.getStackTrace(ex), "ERROR");
+                self.updateUndelRequest(undelRequest, ExceptionUtils.getStackTrace(ex), "ERROR");
             }
         }
     }
 
     @Transactional(propagation = Propagation.REQUIRES_NEW, rollbackFor = {Exception.class})
-    private void doSend(Partners recipient, HeaderRequestType requestHeader, TxConfirmations txConfirm) {
+    public void doSend(Partners recipient, HeaderRequestType requestHeader, TxConfirmations txConfirm) {
         try {
             // A fresh UUID and timestamp are set before each send, because the header object is
             // reused across all items of the request.
@@ -215,10 +225,11 @@ public class UndeliveredRequestsScheduler {
             txConfirm.setUpdateDate(new Date());
             txConfirm.setTxConfirmSendStatusesBySendStatusSp(new TxConfirmSendStatuses("DECL"));
         }
+        txConfirmationsDao.update(txConfirm);
     }
 
     @Transactional(propagation = Propagation.REQUIRES_NEW, rollbackFor = {Exception.class})
-    private void updateUndelRequest(UndeliveredRequests undelRequest, String errorText, String statusCode) {
+    public void updateUndelRequest(UndeliveredRequests undelRequest, String errorText, String statusCode) {
         undelRequest.setErrorText(errorText);
         undelRequest.setUndeliveredRequestStatuses(new UndeliveredRequestStatuses(statusCode));
         undelRequest.setUpdateDate(new Date());

@@ -13,7 +13,6 @@ import java.util.Scanner;
 
 import javax.sql.DataSource;
 
-import org.hibernate.SessionFactory;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,16 +20,13 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
-import org.springframework.transaction.PlatformTransactionManager;
-import org.springframework.transaction.support.TransactionTemplate;
 
 import com.valritix.spg.stubs.StubsMain;
 
 /**
- * The commission job runs in the test's transaction, which is rolled back, so none of the rows the
- * test inserts or changes stays. The undelivered requests job runs in transactions of its own over
- * committed rows that the test then deletes. The stand-ins run on 18070 (control interface 18071);
- * nothing listens on 18079. The triggers do not fire during the tests.
+ * Both jobs run in transactions of their own over committed rows that the test then deletes; the
+ * acquirers the commission test deactivates are active again afterwards. The stand-ins run on 18070
+ * (control interface 18071); nothing listens on 18079. The triggers do not fire during the tests.
  */
 public class SchedulersTest {
 
@@ -63,14 +59,14 @@ public class SchedulersTest {
         }
     }
 
-    /** Loads the script, then runs the body, in one transaction that is rolled back. */
-    private static void inRollback(String script, Runnable body) {
-        new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
-            status.setRollbackOnly();
-            script(script);
-            body.run();
-            return null;
-        });
+    /** commissions.sql committed (only its acquirers active), then the body; the rows removed and the acquirers active again after. */
+    private static void withCommissions(Runnable body) {
+        List<String> active = jdbc.queryForList("SELECT ID FROM PARTNERS WHERE TYPE = 'ACQR' AND ACTIVE", String.class);
+        try {
+            committed("commissions.sql", "commissions-cleanup.sql", body);
+        } finally {
+            jdbc.update("UPDATE PARTNERS SET ACTIVE = true WHERE ID = ANY (?)", (Object) active.toArray(new String[0]));
+        }
     }
 
     /** Commits the script's rows, then runs the body; removes the rows before and after. */
@@ -90,7 +86,6 @@ public class SchedulersTest {
 
     private static void runCommissionJob() {
         context.getBean(AcquirerReceiveCommissionCronScheduler.class).doSchedule();
-        context.getBean(SessionFactory.class).getCurrentSession().flush();
     }
 
     private static void runUndeliveredJob() {
@@ -119,7 +114,7 @@ public class SchedulersTest {
 
     @Test
     public void commissionJobStoresCommissionKeepsHistory() {
-        inRollback("commissions.sql", () -> {
+        withCommissions(() -> {
             runCommissionJob();
             // A new commission at the acquirer stand-in's rates, with the request and header it came by
             assertEquals("CMMM 1.5000 10.00 500.00 -", text("SELECT TYPE || ' ' || PERCENT || ' ' || MIN_AMOUNT || ' '"
@@ -142,7 +137,7 @@ public class SchedulersTest {
 
     @Test
     public void commissionJobWithFailingPartnerOrWithoutPartners() {
-        inRollback("commissions.sql", () -> {
+        withCommissions(() -> {
             String count = "SELECT COUNT(*) FROM REQUESTS WHERE REQUEST_TYPE = 'RECEIVE_COMMISSION'";
             int before = jdbc.queryForObject(count, Integer.class);
             // The acquirer that answers nothing keeps its commission; the other two are served

@@ -195,7 +195,8 @@ public class PaymentPagesTest {
         MessageInfo messageStatus = (MessageInfo) status.get("messageStatus");
         assertEquals(asList("REGS", "Платеж зарегистрирован", true), asList(messageStatus.getCode(), messageStatus.getText(), status.get("refreshStatus")));
 
-        mvc.perform(post("/backToPersonalProfile.html").param("spReturnUrl", "http://localhost/cabinet")).andExpect(redirectedUrl("http://localhost/cabinet"));
+        mvc.perform(post("/backToPersonalProfile.html").param("spReturnUrl", "http://localhost/cabinet").param("paymentUUID", u))
+                .andExpect(redirectedUrl("http://localhost/cabinet"));
     }
 
     @Test
@@ -226,8 +227,8 @@ public class PaymentPagesTest {
                 .param("transactionId", saved.getTransactionId())).andReturn().getResponse().getRedirectedUrl());
         call(CONTROL + "/acquirer/pay?paymentUUID=" + next);
         assertStatus(next, "APRP");
-        assertEquals("{\"statusText\":\"Сохраненный платеж удален.\"}", json("/removeSavedPayment.json", "paymentUUID", saved.getGuid()));
-        assertEquals("{\"errorText\":\"Сохраненный платеж не найден.\"}", json("/removeSavedPayment.json", "paymentUUID", saved.getGuid()));
+        assertEquals("{\"statusText\":\"Сохраненный платеж удален.\"}", json("/removeSavedPayment.json", "paymentUUID", saved.getGuid(), "txPaymentUUID", next));
+        assertEquals("{\"errorText\":\"Сохраненный платеж не найден.\"}", json("/removeSavedPayment.json", "paymentUUID", saved.getGuid(), "txPaymentUUID", next));
     }
 
     @Test
@@ -240,6 +241,11 @@ public class PaymentPagesTest {
         assertEquals("http://localhost/confirmPayment.html?acquirerId=UIT-ALFA&paymentUUID=" + u + "&orderId=" + order, back);
         mvc.perform(get(back)).andExpect(redirectedUrl("/payment-status.html?paymentUUID=" + u));
         assertStatus(u, "APRP");
+        // a payer back from the bank without paying: the unpaid order is declined
+        String unpaid = payment();
+        String unpaidOrder = submit(unpaid, "UIT-ALFA").substring((CONTROL + "/alfa/form?order=").length());
+        mvc.perform(get("/confirmPayment.html?acquirerId=UIT-ALFA&paymentUUID=" + unpaid + "&orderId=" + unpaidOrder));
+        assertStatus(unpaid, "DECL");
         // the confirmation carries the bank of the acquirer's settings and the bank's order
         assertEquals("044525593 " + order, jdbc.queryForObject("SELECT b.BIK || ' ' || i.SYSTEM_IDENTIFIER FROM TX_CONFIRMATIONS x JOIN PAYMENT_CONFIRMS c"
                 + " ON c.GUID = x.CONFIRM_PAYMENT_GUID JOIN PAYMENT_INFOS i ON i.GUID = c.PAYMENT_INFO_GUID JOIN BANKS b ON b.GUID = i.BANK_GUID"

@@ -16,6 +16,9 @@ public class MoscowBankStub implements StubsMain.Bank {
     static final List<String> MAC_FIELDS = Arrays.asList("AMOUNT", "CURRENCY", "ORDER", "DESC", "MERCH_NAME", "MERCH_URL", "MERCHANT",
             "TERMINAL", "EMAIL", "TRTYPE", "COUNTRY", "MERCH_GMT", "TIMESTAMP", "NONCE", "BACKREF");
 
+    /** The fields of a notice to the payment pages that its P_SIGN covers, in MAC order. */
+    static final List<String> NOTICE_MAC_FIELDS = Arrays.asList("ORDER", "RRN", "RC", "ACTION");
+
     /** An order taken from a form: the form's fields, the bank's reference number and the ACTION it was marked with. */
     static class Order {
         final Map<String, String> form;
@@ -49,17 +52,17 @@ public class MoscowBankStub implements StubsMain.Bank {
 
     /** The payment page of a form whose TERMINAL and P_SIGN match (403 otherwise); an ORDER seen before shows its first form. */
     public StubsMain.Answer form(Map<String, String> form) {
-        if (!terminal.equals(form.get("TERMINAL")) || form.get("ORDER") == null || !mac(form).equalsIgnoreCase(String.valueOf(form.get("P_SIGN")))) {
+        if (!terminal.equals(form.get("TERMINAL")) || form.get("ORDER") == null || !mac(form, MAC_FIELDS).equalsIgnoreCase(String.valueOf(form.get("P_SIGN")))) {
             return new StubsMain.Answer(403, "Unknown TERMINAL or P_SIGN does not match");
         }
         orders.putIfAbsent(form.get("ORDER"), new Order(form));
         return control("form", form.get("ORDER"));
     }
 
-    /** HMAC-SHA1 with the hex key over each MAC field as its length and value, or "-" when empty; hex. */
-    String mac(Map<String, String> form) {
+    /** HMAC-SHA1 with the hex key over each of the fields as its length and value, or "-" when empty; hex. */
+    String mac(Map<String, String> form, List<String> fields) {
         StringBuilder source = new StringBuilder();
-        for (String field : MAC_FIELDS) {
+        for (String field : fields) {
             String value = form.get(field);
             source.append(value == null || value.isEmpty() ? "-" : value.length() + value);
         }
@@ -68,7 +71,7 @@ public class MoscowBankStub implements StubsMain.Bank {
 
     /**
      * form: the order's page; pay and decline: mark it (ACTION 0, RC 00 or ACTION 2, RC 05), notify the
-     * payment pages with ORDER, RRN, RC and ACTION, and send the payer to BACKREF. A failed notice
+     * payment pages with ORDER, RRN, RC and ACTION, signed with P_SIGN, and send the payer to BACKREF. A failed notice
      * answers 502 and leaves the order unpaid.
      */
     @Override
@@ -93,6 +96,7 @@ public class MoscowBankStub implements StubsMain.Bank {
         notice.put("RRN", order.rrn);
         notice.put("RC", "0".equals(order.action) ? "00" : "05");
         notice.put("ACTION", order.action);
+        notice.put("P_SIGN", mac(notice, NOTICE_MAC_FIELDS));
         int status = StubsMain.post(notifyUrl, notice);
         if (status / 100 != 2) {
             order.action = null;

@@ -75,7 +75,7 @@ import com.valritix.spg.merchant.service.handler.MerchantSecurityHandler;
  * or declined (errorCode 2, orderStatus 6) and redirects the payer to the order's returnUrl with orderId=O</li>
  * <li>/mbank/form?order=N - the Bank of Moscow page of ORDER N</li>
  * <li>/mbank/pay?order=N, /mbank/decline?order=N - marks ORDER N paid (ACTION 0, RC 00) or declined (ACTION 2,
- * RC 05), posts ORDER, RRN, RC and ACTION to stubs.mbank.notify.url and redirects the payer to BACKREF</li>
+ * RC 05), posts ORDER, RRN, RC and ACTION with their P_SIGN to stubs.mbank.notify.url and redirects the payer to BACKREF</li>
  * <li>/emoscow/form?order=P - the EMoscow page of payment_id P</li>
  * <li>/emoscow/pay?order=P, /emoscow/decline?order=P - marks payment P paid (status and result 0) or declined
  * (1) and posts payment_id, systemIdentifier, result and status to stubs.emoscow.notify.url</li>

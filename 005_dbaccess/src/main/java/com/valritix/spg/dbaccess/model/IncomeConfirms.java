@@ -143,8 +143,7 @@ public class IncomeConfirms extends CommonUpdateableEntity implements
     }
 
     /**
-     * Cascaded, but assignParentEntity does not link confirmations, so the caller must set their
-     * incomeConfirms property.
+     * Cascaded; each confirmation needs its incomeConfirms property, which assignParentEntity sets.
      */
     @OneToMany(fetch = FetchType.LAZY, mappedBy = "incomeConfirms", cascade = { CascadeType.ALL })
     public Set<TxConfirmations> getTxConfirmationses() {
@@ -156,10 +155,16 @@ public class IncomeConfirms extends CommonUpdateableEntity implements
     }
 
     /**
-     * Links each payment info to this record and then lets it link its own children, so the whole
-     * tree has its references set before one cascading save.
+     * Links each transaction confirmation and each payment info to this record and then lets each
+     * payment info link its own children, so the whole tree has its references set before one
+     * cascading save.
      */
     public void assignParentEntity(){
+        if (getTxConfirmationses() != null) {
+            for (TxConfirmations confirmation : getTxConfirmationses()) {
+                confirmation.setIncomeConfirms(this);
+            }
+        }
         if (getPaymentInfoses() != null) {
             for (PaymentInfos data : getPaymentInfoses()) {
                 data.setIncomeConfirms(this);

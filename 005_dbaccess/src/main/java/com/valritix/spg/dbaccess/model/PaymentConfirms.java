@@ -185,7 +185,7 @@ public class PaymentConfirms extends CommonGuidEntity implements Serializable {
 
     /**
      * Replacing the set swaps the collection that cascade ALL acts on; each element still needs
-     * paymentConfirms set, since this side does not own the link.
+     * paymentConfirms set, since this side does not own the link (assignParentEntity sets it).
      */
     public void setTxConfirmationses(Set<TxConfirmations> txConfirmationses) {
         this.txConfirmationses = txConfirmationses;
@@ -195,8 +195,13 @@ public class PaymentConfirms extends CommonGuidEntity implements Serializable {
      * To set up reference to parent directly
      */
     public void assignParentEntity() {
-        // Delegates to the payment, which re-links its own children and its bank; without a
-        // payment nothing is re-linked.
+        // Links each transaction confirmation to this record, then delegates to the payment, which
+        // re-links its own children and its bank.
+        if (getTxConfirmationses() != null) {
+            for (TxConfirmations confirmation : getTxConfirmationses()) {
+                confirmation.setPaymentConfirms(this);
+            }
+        }
         if (getPaymentInfos() != null) {
             getPaymentInfos().assignParentEntity();
         }

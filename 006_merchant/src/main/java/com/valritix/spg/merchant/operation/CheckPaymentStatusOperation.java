@@ -56,6 +56,10 @@ public class CheckPaymentStatusOperation extends BaseOperation {
     private SystemType spgSender;
     private Partners spgMerchant;
 
+    /** This bean through its proxy, so that its REQUIRES_NEW methods run in transactions of their own. */
+    @Resource
+    private CheckPaymentStatusOperation self;
+
     @Resource
     private TransactionsDao transactionsDao;
 
@@ -102,7 +106,7 @@ public class CheckPaymentStatusOperation extends BaseOperation {
             try {
                 String requestString = (String) context.getMessageContext().get("requestString");
 
-                requests = storeRequest(requestHeader, requestString);
+                requests = self.storeRequest(requestHeader, requestString);
                 //Ищем платеж с заданным UUID
                 Transactions transactions = transactionsDao.getById(request.getPaymentUUID());
                 if (transactions == null) {
@@ -155,7 +159,7 @@ public class CheckPaymentStatusOperation extends BaseOperation {
 
 
     @Transactional(propagation = Propagation.REQUIRES_NEW, rollbackFor = Exception.class)
-    private Requests storeRequest(HeaderRequestType requestHeader, String stringRequest) throws MerchantServiceException {
+    public Requests storeRequest(HeaderRequestType requestHeader, String stringRequest) throws MerchantServiceException {
 
         String requestUUID = requestHeader.getRequestUUID();
 
@@ -192,7 +196,7 @@ public class CheckPaymentStatusOperation extends BaseOperation {
             throw WRONG_RECIPIENT_RESPONSE_RESULT;
         }
 
-        if (!spgMerchant.isActive()) {
+        if (!partnersDao.getById("SPG").isActive()) {
             LOGGER.error("ЕПШ временно недоступен");
             throw SPG_NOT_ACTIVE_RESPONSE_RESULT;
         }

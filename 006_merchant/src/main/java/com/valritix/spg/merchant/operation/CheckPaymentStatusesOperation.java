@@ -61,6 +61,10 @@ public class CheckPaymentStatusesOperation extends BaseOperation {
     private SystemType spgSender;
     private Partners spgMerchant;
 
+    /** This bean through its proxy, so that its REQUIRES_NEW methods run in transactions of their own. */
+    @Resource
+    private CheckPaymentStatusesOperation self;
+
     @Resource
     private TransactionsDao transactionsDao;
 
@@ -95,7 +99,7 @@ public class CheckPaymentStatusesOperation extends BaseOperation {
             try {
 
                 String requestString = (String) context.getMessageContext().get("requestString");
-                requests = storeRequest(requestHeader, requestString);
+                requests = self.storeRequest(requestHeader, requestString);
 
                 CheckPaymentStatusResultsListType results = new CheckPaymentStatusResultsListType();
                 List<CheckPaymentStatusResultListType> resultItems = results.getPaymentStatusResult();
@@ -164,7 +168,7 @@ public class CheckPaymentStatusesOperation extends BaseOperation {
     }
 
     @Transactional(propagation = Propagation.REQUIRES_NEW, rollbackFor = Exception.class)
-    private Requests storeRequest(HeaderRequestType requestHeader, String stringRequest) throws MerchantServiceException {
+    public Requests storeRequest(HeaderRequestType requestHeader, String stringRequest) throws MerchantServiceException {
         String requestUUID = requestHeader.getRequestUUID();
 
         Requests requests = requestsDao.getById(requestUUID);
@@ -199,7 +203,7 @@ public class CheckPaymentStatusesOperation extends BaseOperation {
             throw WRONG_RECIPIENT_RESPONSE_RESULT;
         }
 
-        if (!spgMerchant.isActive()) {
+        if (!partnersDao.getById("SPG").isActive()) {
             LOGGER.error("ЕПШ временно недоступен");
             throw SPG_NOT_ACTIVE_RESPONSE_RESULT;
         }

@@ -257,9 +257,9 @@ public class ConfirmPaymentOperation extends BaseOperation {
                 }
             }
         } catch (com.valritix.schemas.spg.sp.service.v1.FaultResponse faultResponse) {
-            LOGGER.error("Ошибка при отправке запроса поставщику услуг", faultResponse.getCause());
+            LOGGER.error("Ошибка при отправке запроса поставщику услуг", faultResponse);
             if (confirmations != null) {
-                confirmations.setResponseSp(ExceptionUtils.getStackTrace(faultResponse.getCause()));
+                confirmations.setResponseSp(ExceptionUtils.getStackTrace(faultResponse));
             }
             spHasError = true;
         } catch (Exception e) {
@@ -512,7 +512,7 @@ public class ConfirmPaymentOperation extends BaseOperation {
             LOGGER.error("Получателем запроса может быть только ЕПШ. Получатель - '{}'", recipientId);
             throw WRONG_RECIPIENT_RESPONSE_RESULT;
         }
-        if (!spgMerchant.isActive()) {
+        if (!partnersDao.getById("SPG").isActive()) {
             LOGGER.error("ЕПШ временно недоступен");
             throw SPG_NOT_ACTIVE_RESPONSE_RESULT;
         }

@@ -62,6 +62,10 @@ public class GetDeadPaymentsOperation extends BaseOperation  {
 	private SystemType spgSender;
 	private Partners   spgMerchant;
 	
+	/** This bean through its proxy, so that its REQUIRES_NEW methods run in transactions of their own. */
+	@Resource
+	private GetDeadPaymentsOperation self;
+
 	@Resource 
 	private TransactionsDao transactionsDao;
 	@Resource
@@ -105,8 +109,8 @@ public class GetDeadPaymentsOperation extends BaseOperation  {
 				String stringRequest = (String)context.getMessageContext().get("requestString");
 				// If this throws, requests stays null, so buildResponse below skips recording a
 				// message code for a request that was never saved.
-				requests = storeRequest( requestHeader, stringRequest );
-				storeUndeliveredRequest(requests, request.getDeadPaymentsParameters().getStatuses());
+				requests = self.storeRequest( requestHeader, stringRequest );
+				self.storeUndeliveredRequest(requests, request.getDeadPaymentsParameters().getStatuses());
 				// The response is built and serialized into the stored request only on the success
 				// path; error responses are returned but not saved as response text.
 				response = buildResponse( requestHeader,  requests, SUCCESS );
@@ -143,7 +147,7 @@ public class GetDeadPaymentsOperation extends BaseOperation  {
 	 * @throws MerchantServiceException
 	 */
 	@Transactional(propagation = Propagation.REQUIRES_NEW, rollbackFor=Exception.class)
-	private void storeUndeliveredRequest(Requests requests, List<DeadPaymentStatusCode> deadPaymentStatuses) 
+	public void storeUndeliveredRequest(Requests requests, List<DeadPaymentStatusCode> deadPaymentStatuses) 
 	        throws MerchantServiceException {
 		// The portal is the request sender stored by storeRequest, so that method must run first.
 		Partners partner = requests.getHeaders().getPartnersBySenderId();
@@ -205,7 +209,7 @@ public class GetDeadPaymentsOperation extends BaseOperation  {
 	}
 	
 	@Transactional(propagation = Propagation.REQUIRES_NEW, rollbackFor=Exception.class)
-	private Requests storeRequest(HeaderRequestType requestHeader, String stringRequest) throws MerchantServiceException {
+	public Requests storeRequest(HeaderRequestType requestHeader, String stringRequest) throws MerchantServiceException {
         String requestUUID = requestHeader.getRequestUUID();
         // The client's requestUUID is the primary key of the stored request, so reusing a UUID is
         // rejected as a duplicate before any other check.
@@ -235,9 +239,8 @@ public class GetDeadPaymentsOperation extends BaseOperation  {
         		LOGGER.error("Получателем запроса может быть только ЕПШ. Получатель - '{}'", recipientId);
         		throw WRONG_RECIPIENT_RESPONSE_RESULT;
         	}
-        	// spgMerchant was loaded once at startup, so this reflects its active flag as of that
-        	// load.
-        	if (!spgMerchant.isActive()) {
+        	// The gateway's active flag is read anew for each request.
+        	if (!partnersDao.getById("SPG").isActive()) {
         		LOGGER.error("ЕПШ временно недоступен");
         		throw SPG_NOT_ACTIVE_RESPONSE_RESULT;
         	}

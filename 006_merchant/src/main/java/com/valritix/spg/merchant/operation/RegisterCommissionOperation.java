@@ -65,6 +65,10 @@ public class RegisterCommissionOperation
 
     private Partners spgMerchant;
 
+    /** This bean through its proxy, so that its REQUIRES_NEW methods run in transactions of their own. */
+    @Resource
+    private RegisterCommissionOperation self;
+
     @Resource
     private CommissionsDao commissionsDao;
 
@@ -108,8 +112,8 @@ public class RegisterCommissionOperation
                 // The raw request text is read from the message context under "requestString" and
                 // stored with the request record.
                 String requestString = (String) context.getMessageContext().get("requestString");
-                requests = storeRequest(requestHeader, requestString);
-                storeCommissions(request, requests);
+                requests = self.storeRequest(requestHeader, requestString);
+                self.storeCommissions(request, requests);
                 response = buildResponse(requestHeader, requests, REGISTER_COMMISSION_SUCCESS);
             } catch (MerchantServiceException me) {
                 LOGGER.error(me.getMessage(), me);
@@ -130,7 +134,7 @@ public class RegisterCommissionOperation
     }
 
     @Transactional(propagation = Propagation.REQUIRES_NEW, rollbackFor = Exception.class)
-    private void storeCommissions(
+    public void storeCommissions(
         RegisterCommissionRequestType request,
         Requests requests) {
 
@@ -180,7 +184,7 @@ public class RegisterCommissionOperation
     }
 
     @Transactional(propagation = Propagation.REQUIRES_NEW, rollbackFor = Exception.class)
-    private Requests storeRequest(HeaderRequestType requestHeader, String stringRequest) throws MerchantServiceException {
+    public Requests storeRequest(HeaderRequestType requestHeader, String stringRequest) throws MerchantServiceException {
 
         // The requestUUID serves as the key for the request record and as the header guid, so a
         // repeated UUID is rejected as a duplicate.
@@ -218,7 +222,7 @@ public class RegisterCommissionOperation
         }
         // This uses the spgMerchant loaded at startup, so a change to its active flag takes effect
         // only after a restart.
-        if (!spgMerchant.isActive()) {
+        if (!partnersDao.getById("SPG").isActive()) {
             LOGGER.error("ЕПШ временно недоступен");
             throw SPG_NOT_ACTIVE_RESPONSE_RESULT;
         }

@@ -449,7 +449,7 @@ public class RegisterPaymentOperation extends BaseOperation {
 				ExportChargesResponseType chargeResponse = (ExportChargesResponseType) exportDataResponse.getValue();
 				ExportChargesResponseType.Charges chargesJaxb = chargeResponse.getCharges();
 
-				if (chargesJaxb == null) {
+				if (chargesJaxb == null || chargesJaxb.getChargeInfo().isEmpty()) {
 					LOGGER.error("Начисление не найдено, сервис агрегатора '{}', идентификатор начисления '{}'.", initiator.getServiceEndpointUrl(), supplierBillId);
 					throw RESPONSE_RESULT_AGGREGATOR_CHARGE_FAILED;
 				}
@@ -514,7 +514,7 @@ public class RegisterPaymentOperation extends BaseOperation {
 				ExportCatalogResponse servicesResponse = (ExportCatalogResponse) exportDataResponse.getValue();
 				List<ServiceType> services = servicesResponse.getCatalog().getService();
 
-				if (services == null) {
+				if (services == null || services.isEmpty()) {
 					LOGGER.error("Услуга не найдена, сервис агрегатора '{}', идентификатор услуги '{}'.", initiator.getServiceEndpointUrl(), supplierBillId);
 					throw RESPONSE_RESULT_AGGREGATOR_SERVICE_FAILED;
 				}
@@ -708,7 +708,7 @@ public class RegisterPaymentOperation extends BaseOperation {
 				LOGGER.error("Получателем запроса может быть только ЕПШ. Получатель - '{}'", recipientId);
 				throw WRONG_RECIPIENT_RESPONSE_RESULT;
 			}
-			if (spgMerchant.isActive() == false) {
+			if (partnersDao.getById("SPG").isActive() == false) {
 				LOGGER.error("ЕПШ временно недоступен");
 				throw SPG_NOT_ACTIVE_RESPONSE_RESULT;
 			}

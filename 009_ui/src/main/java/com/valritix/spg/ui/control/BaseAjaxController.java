@@ -79,6 +79,10 @@ public class BaseAjaxController {
     @Resource(name="merchantDozerMapper")
     protected Mapper mapper;
 
+    /** This bean through its proxy, so that deleteSavedPayment runs in a transaction of its own. */
+    @Autowired
+    private BaseAjaxController self;
+
     @PostConstruct
     @Transactional
     public void init() {
@@ -142,7 +146,7 @@ public class BaseAjaxController {
                 result.put("errorText", messageSource.getMessage("payment.method.acquirer.clarify.commission.acquirer.endpoint.url.empty", null, null));
                 return gson.toJson(result);
             }
-            // Point the shared service client at this acquirer's endpoint
+            // Point the shared service client at this acquirer's endpoint, in this thread's request context
             ((BindingProvider)(AcquirerServiceInterface)this.acquirerServiceClient).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, endpointUrl);
             ClarifyCommissionRequestType clarifyCommissionRequest = new ClarifyCommissionRequestType();
             HeaderRequestType headerRequest = new HeaderRequestType();
@@ -213,7 +217,8 @@ public class BaseAjaxController {
     @ResponseBody
     @RequestMapping(value = "removeSavedPayment.json", method = RequestMethod.POST, produces = MediaType.APPLICATION_JSON_VALUE + ";charset=UTF-8")
     @Transactional
-    public String removeSavedPayment(@RequestParam(value = "paymentUUID", required = false) String paymentUUID) {
+    public String removeSavedPayment(@RequestParam(value = "paymentUUID", required = false) String paymentUUID,
+                                     @RequestParam(value = "txPaymentUUID", required = false) String txPaymentUUID) {
         logger.debug("paymentUUID={}", paymentUUID);
         Gson gson = new Gson();
         Map<String, String> result = new HashMap<String, String>();
@@ -223,7 +228,9 @@ public class BaseAjaxController {
                 result.put("errorText", messageSource.getMessage("payment.start.saved.payment.uuid.required", null, null));
                 return gson.toJson(result);
             }
-            this.deleteSavedPayment(paymentUUID);
+            // the saved payment is removed only for the payer of the payment at hand
+            Transactions tx = StringUtils.isBlank(txPaymentUUID) ? null : transactionsDao.getById(txPaymentUUID);
+            self.deleteSavedPayment(paymentUUID, tx == null ? null : tx.getUserId());
             result.put("statusText", messageSource.getMessage("payment.start.payment.delete.success", null, null));
         }
         catch (Exception ex) {
@@ -234,9 +241,9 @@ public class BaseAjaxController {
     }
 
     @Transactional(propagation = Propagation.REQUIRES_NEW)
-    private void deleteSavedPayment(String guid) {
+    public void deleteSavedPayment(String guid, String userId) {
         UserPayments userPayments = userPaymentsDao.getById(guid);
-        if (userPayments == null) {
+        if (userPayments == null || userId == null || !userId.equals(userPayments.getUserId())) {
             logger.error("Не найдены платежные реквизиты с идентификатором paymentUUID '{}'.", guid);
             throw new RuntimeException(messageSource.getMessage("payment.start.saved.payment.uuid.not.found", null, null));
         }

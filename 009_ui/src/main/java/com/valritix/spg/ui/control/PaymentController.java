@@ -561,9 +561,17 @@ public class PaymentController {
     @Transactional(rollbackFor = Exception.class)
     @com.valritix.spg.ui.aspect.RequestMethod
     public ModelAndView backToPersonalProfile(
-            @RequestParam(required = true, value = "spReturnUrl") String spReturnUrl, HttpServletRequest request) {
+            @RequestParam(required = true, value = "spReturnUrl") String spReturnUrl,
+            @RequestParam(required = true, value = "paymentUUID") String paymentUUID, HttpServletRequest request) {
 
         logger.debug("spReturnUrl=" + spReturnUrl);
+
+        // Only the return address the portal registered with the payment is followed
+        Transactions tx = transactionsDao.getById(paymentUUID);
+        if (tx == null || !spReturnUrl.equals(tx.getSpReturnUrl())) {
+            logger.error("Адрес возврата '{}' не зарегистрирован с платежом '{}'.", spReturnUrl, paymentUUID);
+            throw new RequestMethodException(new ModelAndView("redirect:/index.html"), "payment.submit.payment.uuid.not.found");
+        }
 
         ModelAndView modelAndView = new ModelAndView();
         modelAndView.setView(new RedirectView(spReturnUrl));

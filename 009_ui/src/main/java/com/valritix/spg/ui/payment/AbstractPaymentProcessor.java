@@ -130,10 +130,10 @@ public abstract class AbstractPaymentProcessor implements PaymentProcessor {
         paymentStatusType.setStatus(PaymentStatusCode.DECL);
         paymentStatusType.setDate(DateUtils.toXMLCalendar(new Date()));
 
-        // Reasons longer than 255 characters are cut to their first 254; for a 300-character
-        // reason, characters 0 to 253 are sent.
+        // Reasons longer than 255 characters are cut to their first 255; for a 300-character
+        // reason, characters 0 to 254 are sent.
         if (StringUtils.hasText(reason) && reason.length() > 255) {
-            paymentStatusType.setReason(reason.substring(0, 254));
+            paymentStatusType.setReason(reason.substring(0, 255));
         } else {
             paymentStatusType.setReason(reason);
         }

@@ -4,13 +4,18 @@ import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.context.MessageSource;
+import org.springframework.context.annotation.Scope;
+import org.springframework.context.annotation.ScopedProxyMode;
 import org.springframework.stereotype.Component;
+import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.servlet.support.RequestContextUtils;
 
 /**
- * A single Spring bean shared by all requests, so each addMessage call overwrites text, type and
- * code seen by every other request holding this same instance.
+ * One instance per request (the injected bean is a proxy to the current request's), so a message
+ * added in one request is never seen by another.
  */
 @Component
+@Scope(value = WebApplicationContext.SCOPE_REQUEST, proxyMode = ScopedProxyMode.TARGET_CLASS)
 public class MessageInfo {
 
     public static final String TYPE_INFO = "info";
@@ -34,9 +39,8 @@ public class MessageInfo {
      * @param messageType
      */
     public void addMessage(final HttpServletRequest request, final String messageKey, final Object[] args, final String messageType){
-        // A null locale passed to MessageSource makes the lookup fall back to the source's default
-        // locale rather than the request's.
-        setText(messageSource.getMessage(messageKey, args, null));
+        // The message is resolved in the locale of the request at hand.
+        setText(messageSource.getMessage(messageKey, args, RequestContextUtils.getLocale(request)));
         setType(messageType);
         // Every variant stores the object under the same attribute name, so a later call in one
         // request replaces the earlier message.
@@ -52,7 +56,7 @@ public class MessageInfo {
      * @param messageType
      */
     public void addMessage(final HttpServletRequest request, final String messageKey, final String messageType){
-        setText(messageSource.getMessage(messageKey, null, null));
+        setText(messageSource.getMessage(messageKey, null, RequestContextUtils.getLocale(request)));
         setType(messageType);
         request.setAttribute(MessageInfo.MESSAGE_REQUEST_ATTRIBUTE_NAME, this);
     }

@@ -19,12 +19,12 @@ public class PaymentUUIDUtil {
     }
 
     /**
-     * Генерирует AcquirerPaymentId по формату ddMMyyyy+hhmmss+SSS+<случайное число от 0 до 998>
+     * Генерирует AcquirerPaymentId по формату ddMMyyyy+HHmmss+SSS+<случайное число от 0 до 998>
      */
     public static String generateRandomAcquirerPaymentId(){
-        // Pattern hh is 12-hour time, so morning and evening stamps can coincide; SSS adds
+        // Pattern HH is 24-hour time, so morning and evening stamps differ; SSS adds
         // milliseconds, giving 17 digits before the suffix.
-        String timeStamp = new SimpleDateFormat("ddMMyyyyhhmmssSSS").format(new Date());
+        String timeStamp = new SimpleDateFormat("ddMMyyyyHHmmssSSS").format(new Date());
         // Suffix is 0 to 998 and is appended without padding, so total length varies, for example
         // 17 plus 1 to 3 digits.
         Random random = new Random(new Random().nextInt());

@@ -86,8 +86,9 @@ public class TxConfirmationsDaoImpl
         
         // Oldest confirmations come first.
         criteria.addOrder(Order.asc("insertDate"));
-        // Pages are taken from the rows as they were counted: the caller's changes to earlier
-        // pages are not flushed first, or items would move out of the later pages unsent.
+        // The caller's session changes are not flushed first. Items the caller delivers are
+        // committed in transactions of their own and leave the later pages, so the caller moves
+        // its offsets back by the items delivered so far.
         criteria.setFlushMode(FlushMode.MANUAL);
         criteria.setFirstResult(firstResult);
         criteria.setMaxResults(maxResult);

@@ -164,9 +164,9 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
                     if (checkSignature) {
                         NodeList signatureNodeList = soapBody.getElementsByTagNameNS(SPG_MERCHANT_SERVICE_SIGNATURE_NAMESPACE,
                                                                                      OPERATION_REGISTER_COMMISSION_SIGNATURE_ELEMENT);
-                        if (signatureNodeList != null && signatureNodeList.getLength() > 0) {
-                            signatureIsValid = checkMessageSignature(requestNode);
-                        }
+                        // A request without its signature fails the check
+                        signatureIsValid = signatureNodeList != null && signatureNodeList.getLength() > 0
+                                && checkMessageSignature(requestNode);
                     }
 
                 } else if (OPERATION_CHECK_PAYMENT_STATUS.equals(operationName)) {
@@ -181,9 +181,9 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
                     if (checkSignature) {
                         NodeList signatureNodeList = soapBody.getElementsByTagNameNS(SPG_MERCHANT_SERVICE_SIGNATURE_NAMESPACE,
                                                                                      OPERATION_CHECK_PAYMENT_STATUS_SIGNATURE_ELEMENT);
-                        if (signatureNodeList != null && signatureNodeList.getLength() > 0) {
-                            signatureIsValid = checkMessageSignature(requestNode);
-                        }
+                        // A request without its signature fails the check
+                        signatureIsValid = signatureNodeList != null && signatureNodeList.getLength() > 0
+                                && checkMessageSignature(requestNode);
                     }
 
                 } else if (OPERATION_CHECK_PAYMENT_STATUSES.equals(operationName)) {
@@ -198,9 +198,9 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
                     if (checkSignature) {
                         NodeList signatureNodeList = soapBody.getElementsByTagNameNS(SPG_MERCHANT_SERVICE_SIGNATURE_NAMESPACE,
                                                                                      OPERATION_CHECK_PAYMENT_STATUSES_SIGNATURE_ELEMENT);
-                        if (signatureNodeList != null && signatureNodeList.getLength() > 0) {
-                            signatureIsValid = checkMessageSignature(requestNode);
-                        }
+                        // A request without its signature fails the check
+                        signatureIsValid = signatureNodeList != null && signatureNodeList.getLength() > 0
+                                && checkMessageSignature(requestNode);
                     }
 
                 } else if (OPERATION_GET_DEAD_PAYMENTS.equals(operationName)) {
@@ -215,9 +215,9 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
                     if (checkSignature) {
                         NodeList signatureNodeList = soapBody.getElementsByTagNameNS(SPG_MERCHANT_SERVICE_SIGNATURE_NAMESPACE,
                                                                                      OPERATION_GET_DEAD_PAYMENTS_SIGNATURE_ELEMENT);
-                        if (signatureNodeList != null && signatureNodeList.getLength() > 0) {
-                            signatureIsValid = checkMessageSignature(requestNode);
-                        }
+                        // A request without its signature fails the check
+                        signatureIsValid = signatureNodeList != null && signatureNodeList.getLength() > 0
+                                && checkMessageSignature(requestNode);
                     }
 
                 } else if (OPERATION_CONFIRM_PAYMENT.equals(operationName)) {
@@ -261,12 +261,11 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
                                 }
                             }
                         } else {
-                            // стандартная обработка
+                            // стандартная обработка: a request without its signature fails the check
                             NodeList signatureNodeList = soapBody.getElementsByTagNameNS(SPG_MERCHANT_SERVICE_SIGNATURE_NAMESPACE,
                                     OPERATION_CONFIRM_PAYMENT_SIGNATURE_ELEMENT);
-                            if (signatureNodeList != null && signatureNodeList.getLength() == 1) {
-                                signatureIsValid = checkMessageSignature(requestNode);
-                            }
+                            signatureIsValid = signatureNodeList != null && signatureNodeList.getLength() > 0
+                                    && checkMessageSignature(requestNode);
                         }
 
                     }

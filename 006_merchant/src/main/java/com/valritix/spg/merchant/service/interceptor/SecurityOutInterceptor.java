@@ -66,6 +66,10 @@ public class SecurityOutInterceptor extends AbstractSoapInterceptor {
         signOutXML = Boolean.valueOf(systemPropertiesDao.getById("spg.merchant.service.signature.out.on").
                 getValue());
         cryptoServiceType = systemPropertiesDao.getById("spg.security.xmldsig.ws.client").getValue();
+        // Namespace awareness must be set before any builder is created; without it the signed
+        // fragment loses its namespace information when reparsed. It is set once here, so
+        // concurrent messages only create builders from the shared factory.
+        dbfDoc.setNamespaceAware(true);
     }
     
     public SecurityOutInterceptor() {
@@ -82,9 +86,6 @@ public class SecurityOutInterceptor extends AbstractSoapInterceptor {
                 SOAPMessage soapMess = (SOAPMessage) message.getContent(SOAPMessage.class);
                 SOAPBody body = soapMess.getSOAPPart().getEnvelope().getBody();
                 
-                // Namespace awareness must be set before the builder is created; without it the
-                // signed fragment loses its namespace information when reparsed.
-                dbfDoc.setNamespaceAware(true);
                 Document inputBody = dbfDoc.newDocumentBuilder().parse(
                         new ByteArrayInputStream(nodeToString(body).getBytes("UTF-8")));
                 

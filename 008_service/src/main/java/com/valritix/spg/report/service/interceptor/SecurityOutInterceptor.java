@@ -49,8 +49,8 @@ public class SecurityOutInterceptor extends AbstractSoapInterceptor {
     private SystemPropertiesDao systemPropertiesDao;
 
     /**
-     * Shared factory, used from init-time code and from every response. setNamespaceAware is
-     * called again on each message before parsing.
+     * Shared factory, used from init-time code and from every response. It is made namespace
+     * aware once in init, so concurrent responses only create builders from it.
      */
     DocumentBuilderFactory dbfDoc = DocumentBuilderFactory.newInstance();
 
@@ -64,6 +64,7 @@ public class SecurityOutInterceptor extends AbstractSoapInterceptor {
         signOutXML = Boolean.valueOf(sp.getValue());
         sp = (SystemProperties) systemPropertiesDao.getById("spg.security.xmldsig.ws.client");
         cryptoServiceType = sp.getValue();
+        dbfDoc.setNamespaceAware(true);
     }
 
     public SecurityOutInterceptor() {
@@ -78,7 +79,6 @@ public class SecurityOutInterceptor extends AbstractSoapInterceptor {
             if (signOutXML) {
                 SOAPMessage soapMess = (SOAPMessage) message.getContent(SOAPMessage.class);
                 SOAPBody body = soapMess.getSOAPPart().getEnvelope().getBody();
-                dbfDoc.setNamespaceAware(true);
                 // The body is serialized and re-parsed into a standalone document, so the signing
                 // code works on a copy rather than the live SAAJ tree.
                 Document inputBody = dbfDoc.newDocumentBuilder().parse(new ByteArrayInputStream(nodeToString(body).getBytes("UTF-8")));

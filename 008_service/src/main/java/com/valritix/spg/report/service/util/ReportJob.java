@@ -144,7 +144,7 @@ public class ReportJob extends SpringBeanAutowiringSupport implements Runnable {
             String folder = UUID.randomUUID().toString();
             // Image directory sits beside the report file: for "/data/out/r1.html" it becomes
             // "/data/out/image/<uuid>/", so each run gets its own folder.
-            exporterHTML.setParameter(JRHtmlExporterParameter.IMAGES_DIR_NAME, responseFile.getAbsolutePath().substring(0, responseFile.getAbsolutePath().indexOf(responseFile.getName())) + "image/" + folder + "/");
+            exporterHTML.setParameter(JRHtmlExporterParameter.IMAGES_DIR_NAME, responseFile.getAbsolutePath().substring(0, responseFile.getAbsolutePath().lastIndexOf(responseFile.getName())) + "image/" + folder + "/");
             // Kept relative, so the HTML finds its images only while the file stays next to its
             // "image" folder.
             exporterHTML.setParameter(JRHtmlExporterParameter.IMAGES_URI, "image/" + folder + "/");

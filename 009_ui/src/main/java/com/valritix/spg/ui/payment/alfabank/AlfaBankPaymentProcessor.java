@@ -85,7 +85,7 @@ public class AlfaBankPaymentProcessor extends AbstractPaymentProcessor {
             logger.debug("Устанавливаем адрес  сервиса ЕПШ = {}", spgMerchant.getServiceEndpointUrl());
             ((BindingProvider) merchantService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, spgMerchant.getServiceEndpointUrl());
             // The endpoints are set before this check, so a rejected call still leaves them
-            // changed on the shared clients.
+            // changed in this thread's request context of the shared clients.
             if (acquirer.isDefaultProtocol()) {
                 logger.error("Данный способ боработки подтверждения платежа не доступен для клиента {}", acquirer.getPartnersKey());
                 throw new RuntimeException("Illegal usage of the component");
@@ -114,8 +114,8 @@ public class AlfaBankPaymentProcessor extends AbstractPaymentProcessor {
             requestHeader.setSender(acquirerSender);
 
             confirm.setRequestHeader(requestHeader);
-            // Если есть код ошибки и статус транзакции НЕ 2
-            if (paymentStatus.getErrorCode() != 0 && paymentStatus.getOrderStatus() != 2) {
+            // Если есть код ошибки или статус транзакции НЕ 2 (заказ не оплачен)
+            if (paymentStatus.getErrorCode() != 0 || paymentStatus.getOrderStatus() != 2) {
                 String paymentStatusErrorMessage = paymentStatus.getErrorMessage();
                 logger.error("Отправка запроса на отмену платежа в ЕПШ на адрес {}", spgMerchant.getServiceEndpointUrl());
                 sendDeclinePayment(transactions, paymentStatusErrorMessage, confirm);

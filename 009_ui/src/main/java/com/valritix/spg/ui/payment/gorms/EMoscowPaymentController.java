@@ -9,6 +9,8 @@ import com.valritix.spg.dbaccess.model.Transactions;
 import com.valritix.spg.ui.payment.AbstractPaymentProcessor;
 import com.valritix.spg.ui.util.PaymentUUIDUtil;
 
+import java.net.InetAddress;
+import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Date;
@@ -74,6 +76,16 @@ public class EMoscowPaymentController extends AbstractPaymentProcessor  {
             if (acquirer.isDefaultProtocol()) {
                 logger.error("Данный способ боработки подтверждения платежа не доступен для клиента {}", acquirer.getPartnersKey());
                 throw new RuntimeException("Illegal usage of the component");
+            }
+
+            // The notice carries no signature, so it is taken only from the host of the acquirer's page
+            boolean fromAcquirer = false;
+            for (InetAddress address : InetAddress.getAllByName(new URL(acquirer.getServiceEndpointUrl()).getHost())) {
+                fromAcquirer |= address.equals(InetAddress.getByName(request.getRemoteAddr()));
+            }
+            if (!fromAcquirer) {
+                logger.error("Уведомление о платеже получено не с адреса {}: {}", acquirer.getPartnersKey(), request.getRemoteAddr());
+                throw new RuntimeException("Уведомление получено не от поставщика платежных сервисов.");
             }
 
             String requestId = request.getParameter("payment_id");

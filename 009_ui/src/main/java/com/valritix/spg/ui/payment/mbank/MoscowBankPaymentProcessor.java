@@ -175,6 +175,18 @@ public class MoscowBankPaymentProcessor extends AbstractPaymentProcessor {
                 return;
             }
 
+            // The notice is the bank's only when its P_SIGN is the MAC of its fields with the supplier's key
+            ExternalProtocolSettings settings = externalProtocolSettingsDao.getById(EncryptionUtils.encryptString(transactions.getClientPreMd5Value()));
+            StringBuilder macSource = new StringBuilder();
+            for (String field : new String[] {"ORDER", "RRN", "RC", "ACTION"}) {
+                String value = request.getParameter(field);
+                macSource.append(StringUtils.isEmpty(value) ? "-" : value.length() + value);
+            }
+            if (settings == null || !MBankMacCryptor.maskValue(macSource.toString(), settings.getBmMacKey(), "HmacSHA1").equalsIgnoreCase(request.getParameter("P_SIGN"))) {
+                logger.error("Неверная подпись ответа банка по начислению [{}]", simplePaymentId);
+                throw new RuntimeException("Неверная подпись ответа банка.");
+            }
+
             final String acquirerId = request.getParameter("RRN");
             logger.debug("Получен идентификатор платежа во внешней системе {}", acquirerId);
 
