@@ -9,6 +9,8 @@ import com.valritix.spg.admin.model.ui.UiReport;
 import com.valritix.spg.admin.model.ui.UiReportParam;
 import com.valritix.spg.admin.model.ui.UiUser;
 import com.valritix.spg.admin.model.ui.UiUserPermissions;
+import com.valritix.spg.admin.service.UserReportService;
+import com.valritix.spg.admin.util.ClustersConfigParser;
 import com.valritix.spg.admin.util.MessageInfo;
 import com.valritix.spg.admin.util.PagedListHolder;
 import com.valritix.spg.stubs.BssCryptoStub;
@@ -227,7 +229,7 @@ public class AdminSiteTest {
         assertEquals("Пользователь создан", created.getFlashMap().get("text"));
         assertEquals("t", stored("ACTIVE", guid));
         String hash = stored("PASSWORD", guid);
-        assertEquals(64, hash.length());
+        assertTrue(hash, hash.startsWith("$2a$")); // salted (BCrypt)
 
         MvcResult shown = perform(session, get("/viewUser.html").param("guid", guid));
         assertEquals("OPERATOR", ((UiUser) model(shown, "user")).getRole());
@@ -270,6 +272,13 @@ public class AdminSiteTest {
         MvcResult self = perform(session, get("/editUser.html").param("guid", adminGuid));
         assertEquals("index", viewName(self));
         assertEquals("Свою учетную запись изменять здесь нельзя", message(self));
+        MvcResult savedSelf = perform(session, userForm("/editUser.html", admin, "", "Сидоров").param("guid", adminGuid));
+        assertEquals("index", viewName(savedSelf));
+        assertEquals("T", stored("LAST_NAME", adminGuid));
+        // each request keeps its own message
+        assertEquals("Свою учетную запись просматривать здесь нельзя",
+                message(perform(session, get("/viewUser.html").param("guid", adminGuid))));
+        assertEquals("Свою учетную запись изменять здесь нельзя", message(self));
     }
 
     @Test
@@ -303,6 +312,7 @@ public class AdminSiteTest {
         String hash = stored("PASSWORD", adminGuid);
         assertEquals("Пароль изменен", message(perform(session, passwordForm("/changePassword.html", PASSWORD, "Newpass1", "Newpass1"))));
         assertNotEquals(hash, stored("PASSWORD", adminGuid));
+        assertEquals("Пароль изменен", message(perform(session, passwordForm("/changePassword.html", "Newpass1", "Newpass2", "Newpass2"))));
 
         assertEquals("changeUserPassword", viewName(perform(session, get("/changeUserPassword.html").param("guid", viewerGuid))));
         MvcResult plain = perform(session, passwordForm("/changeUserPassword.html", "", "abcdefgh", "abcdefgh").param("guid", viewerGuid));
@@ -388,5 +398,21 @@ public class AdminSiteTest {
         assertEquals("configureReport.validation.wrong.pattern", error(range, "report", "reportParams[1].value.stringValue"));
         MvcResult number = perform(session, reportForm("01.01.2024", "31.01.2024", "Number", "numberValue", "12a"));
         assertEquals("configureReport.validation.wrong.pattern", error(number, "report", "reportParams[1].value.numberValue"));
+        // an optional period with neither date given is left out of the request
+        MvcResult noPeriod = perform(session, reportForm("01.01.2024", "31.01.2024", "IntervalDate", "stringValue", ""));
+        assertEquals("/userReports.html", noPeriod.getResponse().getRedirectedUrl());
+        // a blank entry of a number array is skipped
+        UiReportParam numbers = new UiReportParam();
+        numbers.setReportParamType("ArrayNumber");
+        numbers.getValue().getNumbersArray().addAll(Arrays.asList("1", " ", "2"));
+        UiReport report = new UiReport();
+        report.getReportParams().add(numbers);
+        assertEquals(2, wac.getBean(UserReportService.class).getReport(report).getReportParameters().getParameter()
+                .get(0).getValue().getArrayNumberValue().getNumber().size());
+    }
+
+    @Test
+    public void clustersConfigIsRead() {
+        assertEquals(Arrays.asList("/tmp/spg/node1/", "/tmp/spg/node2/"), wac.getBean(ClustersConfigParser.class).parse(null));
     }
 }

@@ -184,9 +184,10 @@ public class PartnersService {
         // logo.png give p1.png.
         String fileName = partner.getId() + "." + FilenameUtils.getExtension( partner.getLogo().getOriginalFilename() );
 
-        // An ID containing a path separator changes the name getName returns, so such uploads are
-        // rejected.
-        if( !fileName.equals( FilenameUtils.getName( fileName ) ) ) {
+        // An ID containing a path separator changes the name getName returns, and a logo must have
+        // an image extension, so other uploads are rejected.
+        if( !fileName.equals( FilenameUtils.getName( fileName ) )
+                || !FilenameUtils.isExtension( fileName.toLowerCase(), new String[] { "png", "jpg", "jpeg", "gif", "bmp" } ) ) {
             // имя файла не должно содержать каталогов
             throw new RequestMethodException( new ModelAndView( "editPartner" ), "spg.page.editPartner.failed.to.load.file" );
         }

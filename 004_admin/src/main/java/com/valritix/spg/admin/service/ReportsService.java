@@ -59,11 +59,12 @@ public class ReportsService {
 
     @Transactional(readOnly = true)
     public UiReport getById(String guid) {
-        // A null guid returns null without querying the DAO.
+        // A null guid returns null without querying the DAO; an unknown guid returns null too.
         if (guid == null) {
             return null;
         }
-        UiReport result = mapper.map(rpReportsDao.getById(guid), UiReport.class);
+        RpReports report = rpReportsDao.getById(guid);
+        UiReport result = (report != null) ? mapper.map(report, UiReport.class) : null;
 
         return result;
     }

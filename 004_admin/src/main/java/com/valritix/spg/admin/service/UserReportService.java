@@ -235,10 +235,9 @@ public class UserReportService {
     private ReportParameterType convertNumberArray(final UiReportParam reportParam) {
         UiReportParameterValue value = reportParam.getValue();
         List<String> numbersArray = value.getNumbersArray();
-        // Only nulls are removed here; blank entries are not filtered as they are for strings. A
-        // "" or " " entry reaches BigDecimal below and throws NumberFormatException, failing the
-        // whole request.
-        numbersArray.removeAll(Collections.singletonList((String) null));
+        // Null and blank entries are removed here, as they are skipped for strings, so only filled
+        // entries reach BigDecimal below.
+        numbersArray.removeIf(number -> !StringUtils.hasText(number));
         if (numbersArray.isEmpty()) {
             return null;
         }

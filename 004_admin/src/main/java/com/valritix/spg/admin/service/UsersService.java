@@ -21,7 +21,7 @@ import java.util.UUID;
 
 import org.dozer.Mapper;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.security.authentication.encoding.PasswordEncoder;
+import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.StringUtils;
@@ -50,7 +50,7 @@ public class UsersService {
 
         mapper.map(user, db);
         if (StringUtils.hasText(user.getPassword()))
-            db.setPassword(passwordEncoder.encodePassword(user.getPassword(), null));
+            db.setPassword(passwordEncoder.encode(user.getPassword()));
 
         db = usersDao.update(db);
         return mapper.map(db,UiUser.class);
@@ -66,7 +66,7 @@ public class UsersService {
         final Roles role = rolesDao.getById(user.getRole());
         final Users db = mapper.map(user, Users.class);
         db.setGuid(UUID.randomUUID().toString());
-        db.setPassword(passwordEncoder.encodePassword(db.getPassword(), null));
+        db.setPassword(passwordEncoder.encode(db.getPassword()));
         db.setRoles(role);
         db.setInsertDate(new Date());
         usersDao.save(db);
@@ -156,7 +156,7 @@ public class UsersService {
             throw new UserNotFoundException("GUID = " + guid);
         }
 
-        db.setPassword(passwordEncoder.encodePassword(passwordChange.getNewPassword(), null));
+        db.setPassword(passwordEncoder.encode(passwordChange.getNewPassword()));
         this.usersDao.save(db);
 
         return mapper.map(db, UiUser.class);

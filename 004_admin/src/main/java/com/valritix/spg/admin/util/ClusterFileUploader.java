@@ -45,9 +45,6 @@ public class ClusterFileUploader {
             for (int i = 0; i < clusterPaths.size(); i++){
                 String clusterPath = clusterPaths.get(i);
                 File cluster = new File(clusterPath + filePath);
-                // Each written copy is scheduled for deletion when the JVM exits, so the files do
-                // not outlive the process.
-                cluster.deleteOnExit();
                 if(i == 0){
                     file.transferTo(cluster);
                     prevFile = cluster;

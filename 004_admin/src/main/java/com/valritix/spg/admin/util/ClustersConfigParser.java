@@ -37,9 +37,8 @@ public class ClustersConfigParser {
         List<String> clusters = new ArrayList<>();
         try {
 
-            // Backslash-separated resource name; the class loader has to resolve it exactly as
-            // written.
-            final String configClusterFile = "\\spg-admin-config\\clustersConfig.xml";
+            // Class loader resource name: slash-separated, with no leading slash.
+            final String configClusterFile = "spg-admin-config/clustersConfig.xml";
             LOGGER.error("Обработка конфигурационного файла {}", configClusterFile);
             InputStream configInputStream = null;
             try {

@@ -4,7 +4,10 @@ import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.context.MessageSource;
+import org.springframework.context.annotation.Scope;
+import org.springframework.context.annotation.ScopedProxyMode;
 import org.springframework.stereotype.Component;
+import org.springframework.web.context.WebApplicationContext;
 
 /**
  * Info about messages on each page.
@@ -13,6 +16,7 @@ import org.springframework.stereotype.Component;
  * The message is stored as the request attribute {@link #MESSAGE_REQUEST_ATTRIBUTE_NAME}.
  */
 @Component
+@Scope(value = WebApplicationContext.SCOPE_REQUEST, proxyMode = ScopedProxyMode.TARGET_CLASS)
 public class MessageInfo {
 
     public static final String TYPE_INFO = "info";
@@ -40,7 +44,7 @@ public class MessageInfo {
         // request's.
         setText(messageSource.getMessage(messageKey, args, null));
         setType(messageType);
-        // The request attribute points to this shared instance, not to a copy of the message.
+        // The request attribute points to this request's own instance (the bean is request-scoped).
         request.setAttribute(MESSAGE_REQUEST_ATTRIBUTE_NAME, this);
     }
 

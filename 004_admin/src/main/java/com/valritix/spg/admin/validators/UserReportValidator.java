@@ -215,8 +215,9 @@ public class UserReportValidator extends ValidatorBase implements Validator {
             validateDateSingleValue(param.getValuePatternMessageKey(), errors, dateTo, fieldNameTo);
         }
 
-        // нет смысла проверять диапазон дат, если уже есть ошибки
-        if(errors.getErrorCount() == 0){
+        // нет смысла проверять диапазон дат, если у интервала уже есть ошибки или даты не заданы
+        if(!errors.hasFieldErrors(fieldNameFrom) && !errors.hasFieldErrors(fieldNameTo)
+                && StringUtils.hasText(dateFrom) && StringUtils.hasText(dateTo)){
             validateDateIntervalRange(dateFrom, dateTo, errors, fieldNameFrom);
         }
 

@@ -15,7 +15,7 @@ import javax.servlet.http.HttpServletRequest;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.security.authentication.encoding.PasswordEncoder;
+import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.stereotype.Controller;
 import org.springframework.validation.BindingResult;
@@ -71,9 +71,8 @@ public class PasswordController {
             UiUser currentUiUser = usersService.getUserByGuid(currentUser.getGuid());
 
             // Проверим, что старый пароль действительно верен
-            String newPassword = passwordEncoder.encodePassword(passwordChange.getOldPassword(), null);
             String oldPassword = currentUiUser.getPassword();
-            if (!newPassword.equals(oldPassword)) {
+            if (!passwordEncoder.matches(passwordChange.getOldPassword(), oldPassword)) {
                 bindingResult.rejectValue("oldPassword",
                         "passwordChange.validation.oldPassword.incorrect");
                 return new ModelAndView("changePassword");

@@ -74,7 +74,7 @@ public class UserReportController {
             report.populateInitDateIntervalValue();
             mav.addObject("report", report);
         } else {
-            redirectAwareMessageInfo.addMessage(redirectAttributes, "spg.page.userReport.wrong.guid", "error");
+            messageInfo.addMessage(request, "spg.page.userReport.wrong.guid", "error");
             mav = new ModelAndView("index");
         }
 

@@ -154,6 +154,12 @@ public class UsersController {
     public ModelAndView editUser(@ModelAttribute("user") UiUser user, BindingResult result,
             RedirectAttributes redirectAttributes, HttpServletRequest request) {
         UiUser resultUser;
+        // Saving one's own profile is refused the same way as opening it for editing.
+        if (((User) SecurityContextHolder.getContext().getAuthentication().getPrincipal()).getGuid().equals(user.getGuid())) {
+            log.warn("Attempt to save self profile for guid = " + user.getGuid());
+            messageInfo.addMessage(request, "error.editUser.self", "error");
+            return new ModelAndView("index");
+        }
         // Password rules apply only when either password field has non-blank text. Whitespace
         // alone counts as empty, so the stored password is left to the plain validator.
         boolean checkPassword = StringUtils.hasText(user.getPassword())
