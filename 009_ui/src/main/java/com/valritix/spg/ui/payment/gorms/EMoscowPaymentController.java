@@ -79,9 +79,10 @@ public class EMoscowPaymentController extends AbstractPaymentProcessor  {
             }
 
             // The notice carries no signature, so it is taken only from the host of the acquirer's page
+            InetAddress noticeAddress = InetAddress.getByName(request.getRemoteAddr());
             boolean fromAcquirer = false;
             for (InetAddress address : InetAddress.getAllByName(new URL(acquirer.getServiceEndpointUrl()).getHost())) {
-                fromAcquirer |= address.equals(InetAddress.getByName(request.getRemoteAddr()));
+                fromAcquirer |= address.equals(noticeAddress);
             }
             if (!fromAcquirer) {
                 logger.error("Уведомление о платеже получено не с адреса {}: {}", acquirer.getPartnersKey(), request.getRemoteAddr());

@@ -17,7 +17,9 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -115,18 +117,7 @@ public class MoscowBankPaymentProcessor extends AbstractPaymentProcessor {
         map.put("NONCE", generateNonce());
         map.put("BACKREF", getPaymentStatusUrl(transactions, request));
 
-        // MAC source: each value prefixed with its length, empty values replaced by "-"
-        StringBuilder sb = new StringBuilder();
-        for (String field : map.keySet()) {
-            String value = map.get(field);
-            if (StringUtils.isEmpty(value)) {
-                sb.append("-");
-            } else {
-                sb.append(value.length()).append(value);
-            }
-        }
-
-        map.put("P_SIGN", MBankMacCryptor.maskValue(sb.toString(), secSecret, "HmacSHA1"));
+        map.put("P_SIGN", mac(map.values(), secSecret));
 
         map.put("PAYMENT_TEXT", paymentDescription);
 
@@ -177,12 +168,8 @@ public class MoscowBankPaymentProcessor extends AbstractPaymentProcessor {
 
             // The notice is the bank's only when its P_SIGN is the MAC of its fields with the supplier's key
             ExternalProtocolSettings settings = externalProtocolSettingsDao.getById(EncryptionUtils.encryptString(transactions.getClientPreMd5Value()));
-            StringBuilder macSource = new StringBuilder();
-            for (String field : new String[] {"ORDER", "RRN", "RC", "ACTION"}) {
-                String value = request.getParameter(field);
-                macSource.append(StringUtils.isEmpty(value) ? "-" : value.length() + value);
-            }
-            if (settings == null || !MBankMacCryptor.maskValue(macSource.toString(), settings.getBmMacKey(), "HmacSHA1").equalsIgnoreCase(request.getParameter("P_SIGN"))) {
+            if (settings == null || !mac(Arrays.asList(request.getParameter("ORDER"), request.getParameter("RRN"), request.getParameter("RC"),
+                    request.getParameter("ACTION")), settings.getBmMacKey()).equalsIgnoreCase(request.getParameter("P_SIGN"))) {
                 logger.error("Неверная подпись ответа банка по начислению [{}]", simplePaymentId);
                 throw new RuntimeException("Неверная подпись ответа банка.");
             }
@@ -235,6 +222,19 @@ public class MoscowBankPaymentProcessor extends AbstractPaymentProcessor {
     @Override
     public boolean isApplicable(Partners acquirer) {
         return "BANKMOSCOW".equals(acquirer.getProtocol());
+    }
+
+    /** HMAC-SHA1 with the key over the values in order, each prefixed with its length, empty values replaced by "-". */
+    private static String mac(Collection<String> values, String key) {
+        StringBuilder sb = new StringBuilder();
+        for (String value : values) {
+            if (StringUtils.isEmpty(value)) {
+                sb.append("-");
+            } else {
+                sb.append(value.length()).append(value);
+            }
+        }
+        return MBankMacCryptor.maskValue(sb.toString(), key, "HmacSHA1");
     }
 
     private String generateNonce() {
