@@ -220,8 +220,7 @@ public class RegisterCommissionOperation
             LOGGER.error("Получателем запроса может быть только ЕПШ. Получатель - '{}'", recipientId);
             throw WRONG_RECIPIENT_RESPONSE_RESULT;
         }
-        // This uses the spgMerchant loaded at startup, so a change to its active flag takes effect
-        // only after a restart.
+        // The gateway's active flag is read anew for each request.
         if (!partnersDao.getById("SPG").isActive()) {
             LOGGER.error("ЕПШ временно недоступен");
             throw SPG_NOT_ACTIVE_RESPONSE_RESULT;

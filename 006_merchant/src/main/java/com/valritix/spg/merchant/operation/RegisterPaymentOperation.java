@@ -701,8 +701,8 @@ public class RegisterPaymentOperation extends BaseOperation {
 		}
 		// Проверяем получателя
 		String recipientId = requestHeader.getRecipient().getId();
-		// A portal may only address SPG, and only while the SPG partner loaded at startup is
-		// active.
+		// A portal may only address SPG, and only while the SPG partner, read anew for each
+		// request, is active.
 		if( sender.isPortal() ){
 			if( !"SPG".equals(recipientId) ){
 				LOGGER.error("Получателем запроса может быть только ЕПШ. Получатель - '{}'", recipientId);
