@@ -1,5 +1,8 @@
 package com.valritix.spg.aggr.service.handler;
 
+import static com.valritix.spg.common.service.handler.CommonConstants.SECURITY_SERVICE_BSS;
+import static com.valritix.spg.common.service.handler.CommonConstants.SECURITY_SERVICE_OTR;
+
 import com.otr.sufd.cryptowebservice.CheckResultResponse;
 import com.otr.sufd.cryptowebservice.SignWebServicePortType;
 import com.valritix.spg.common.service.handler.BaseHandler;
@@ -146,9 +149,9 @@ public class SecurityHandler extends BaseHandler {
                         byte[] signed = null;
                         // The crypto backend is chosen by an exact, case-sensitive match on "OTR"
                         // or "BSS"; any other value, including null, rejects the message.
-                        if ( "OTR".equals(cryptoServiceType)) {
+                        if (SECURITY_SERVICE_OTR.equals(cryptoServiceType)) {
                             signed = securityService.createSmevHeaderSecurity(nodeToString(soapMessage.getSOAPPart().getEnvelope()).getBytes("UTF-8"));
-                        } else if ( "BSS".equals(cryptoServiceType)) {
+                        } else if (SECURITY_SERVICE_BSS.equals(cryptoServiceType)) {
                             signed = securityService2.createSmevHeaderSecurity(nodeToString(soapMessage.getSOAPPart().getEnvelope()).getBytes("UTF-8"));
                         } else {
                             throw new RuntimeException("Не определен крипто-сервис. Убедитесь в правильности системных настроек.");
@@ -221,12 +224,12 @@ public class SecurityHandler extends BaseHandler {
      */
     public void checkMessageSignature(Node requestNode) throws Exception {
         
-        if ( "OTR".equals(cryptoServiceType)) {
+        if (SECURITY_SERVICE_OTR.equals(cryptoServiceType)) {
             CheckResultResponse checkResult = securityService.checkSignXml(nodeToString(requestNode).getBytes("UTF-8"));
             if (!"VALID".equalsIgnoreCase(checkResult.getResultCode())) {
                 throw new RuntimeException("Неверная ЭЦП.");
             }
-        } else if ( "BSS".equals(cryptoServiceType)) {
+        } else if (SECURITY_SERVICE_BSS.equals(cryptoServiceType)) {
             CheckXmlResponse checkResult = securityService2.checkXml(nodeToString(requestNode).getBytes("UTF-8"));
             if (!"VALID".equalsIgnoreCase(checkResult.getResultCode())) {
                 throw new RuntimeException("Неверная ЭЦП.");
@@ -249,9 +252,9 @@ public class SecurityHandler extends BaseHandler {
         for (int i = 0; i < countNode; i++) {
             n = nodeList.item(i);
             byte[] signed = null;
-            if ( "OTR".equals(cryptoServiceType)) {
+            if (SECURITY_SERVICE_OTR.equals(cryptoServiceType)) {
                 signed = securityService.signXml(nodeToString(n).getBytes("UTF-8"));
-            } else if ( "BSS".equals(cryptoServiceType)) {
+            } else if (SECURITY_SERVICE_BSS.equals(cryptoServiceType)) {
                 SignXmlTagRequest signXmlTagRequest = new SignXmlTagRequest();
                 signXmlTagRequest.setBase64Data(nodeToString(n).getBytes("UTF-8"));
                 signed = securityService2.signXmlTag(signXmlTagRequest);
