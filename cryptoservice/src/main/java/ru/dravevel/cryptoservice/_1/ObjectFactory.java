@@ -196,7 +196,7 @@ public class ObjectFactory {
         // Each byte[] element is wrapped in a JAXBElement because a bare byte array carries no
         // element name; the QName gives the tag JAXB writes. The null scope makes it a global
         // element declaration.
-        return new JAXBElement<byte[]>(_CreateSmevHeaderSecurityWithKeyResponse_QNAME, byte[].class, null, ((byte[]) value));
+        return new JAXBElement<byte[]>(_CreateSmevHeaderSecurityWithKeyResponse_QNAME, byte[].class, null, value);
     }
 
     /**
@@ -206,7 +206,7 @@ public class ObjectFactory {
     @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/1.0", name = "checkZipRequest")
     public JAXBElement<byte[]> createCheckZipRequest(byte[] value) {
         // The value is stored as given; a null array yields an element with null content.
-        return new JAXBElement<byte[]>(_CheckZipRequest_QNAME, byte[].class, null, ((byte[]) value));
+        return new JAXBElement<byte[]>(_CheckZipRequest_QNAME, byte[].class, null, value);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/1.0", name = "createSmevHeaderSecurityWithCertResponse")
     public JAXBElement<byte[]> createCreateSmevHeaderSecurityWithCertResponse(byte[] value) {
-        return new JAXBElement<byte[]>(_CreateSmevHeaderSecurityWithCertResponse_QNAME, byte[].class, null, ((byte[]) value));
+        return new JAXBElement<byte[]>(_CreateSmevHeaderSecurityWithCertResponse_QNAME, byte[].class, null, value);
     }
 
     /**
@@ -224,7 +224,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/1.0", name = "signXmlTagExResponse")
     public JAXBElement<byte[]> createSignXmlTagExResponse(byte[] value) {
-        return new JAXBElement<byte[]>(_SignXmlTagExResponse_QNAME, byte[].class, null, ((byte[]) value));
+        return new JAXBElement<byte[]>(_SignXmlTagExResponse_QNAME, byte[].class, null, value);
     }
 
     /**
@@ -233,7 +233,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/1.0", name = "createSmevHeaderSecurityRequest")
     public JAXBElement<byte[]> createCreateSmevHeaderSecurityRequest(byte[] value) {
-        return new JAXBElement<byte[]>(_CreateSmevHeaderSecurityRequest_QNAME, byte[].class, null, ((byte[]) value));
+        return new JAXBElement<byte[]>(_CreateSmevHeaderSecurityRequest_QNAME, byte[].class, null, value);
     }
 
     /**
@@ -242,7 +242,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/1.0", name = "checkSmevRootSecurityRequest")
     public JAXBElement<byte[]> createCheckSmevRootSecurityRequest(byte[] value) {
-        return new JAXBElement<byte[]>(_CheckSmevRootSecurityRequest_QNAME, byte[].class, null, ((byte[]) value));
+        return new JAXBElement<byte[]>(_CheckSmevRootSecurityRequest_QNAME, byte[].class, null, value);
     }
 
     /**
@@ -251,7 +251,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/1.0", name = "signXmlRequest")
     public JAXBElement<byte[]> createSignXmlRequest(byte[] value) {
-        return new JAXBElement<byte[]>(_SignXmlRequest_QNAME, byte[].class, null, ((byte[]) value));
+        return new JAXBElement<byte[]>(_SignXmlRequest_QNAME, byte[].class, null, value);
     }
 
     /**
@@ -260,7 +260,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/1.0", name = "signXmlResponse")
     public JAXBElement<byte[]> createSignXmlResponse(byte[] value) {
-        return new JAXBElement<byte[]>(_SignXmlResponse_QNAME, byte[].class, null, ((byte[]) value));
+        return new JAXBElement<byte[]>(_SignXmlResponse_QNAME, byte[].class, null, value);
     }
 
     /**
@@ -269,7 +269,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/1.0", name = "signZipExResponse")
     public JAXBElement<byte[]> createSignZipExResponse(byte[] value) {
-        return new JAXBElement<byte[]>(_SignZipExResponse_QNAME, byte[].class, null, ((byte[]) value));
+        return new JAXBElement<byte[]>(_SignZipExResponse_QNAME, byte[].class, null, value);
     }
 
     /**
@@ -278,7 +278,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/1.0", name = "checkXmlRequest")
     public JAXBElement<byte[]> createCheckXmlRequest(byte[] value) {
-        return new JAXBElement<byte[]>(_CheckXmlRequest_QNAME, byte[].class, null, ((byte[]) value));
+        return new JAXBElement<byte[]>(_CheckXmlRequest_QNAME, byte[].class, null, value);
     }
 
     /**
@@ -287,7 +287,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/1.0", name = "createSmevHeaderSecurityResponse")
     public JAXBElement<byte[]> createCreateSmevHeaderSecurityResponse(byte[] value) {
-        return new JAXBElement<byte[]>(_CreateSmevHeaderSecurityResponse_QNAME, byte[].class, null, ((byte[]) value));
+        return new JAXBElement<byte[]>(_CreateSmevHeaderSecurityResponse_QNAME, byte[].class, null, value);
     }
 
     /**
@@ -296,7 +296,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/1.0", name = "signXmlTagResponse")
     public JAXBElement<byte[]> createSignXmlTagResponse(byte[] value) {
-        return new JAXBElement<byte[]>(_SignXmlTagResponse_QNAME, byte[].class, null, ((byte[]) value));
+        return new JAXBElement<byte[]>(_SignXmlTagResponse_QNAME, byte[].class, null, value);
     }
 
     /**
@@ -305,7 +305,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/1.0", name = "signZipResponse")
     public JAXBElement<byte[]> createSignZipResponse(byte[] value) {
-        return new JAXBElement<byte[]>(_SignZipResponse_QNAME, byte[].class, null, ((byte[]) value));
+        return new JAXBElement<byte[]>(_SignZipResponse_QNAME, byte[].class, null, value);
     }
 
     /**
@@ -316,7 +316,7 @@ public class ObjectFactory {
     public JAXBElement<byte[]> createCheckSmevHeaderSecurityRequest(byte[] value) {
         // Adding a byte[] message to the schema needs a new QName constant and a matching
         // annotated method here, or JAXB cannot map that element.
-        return new JAXBElement<byte[]>(_CheckSmevHeaderSecurityRequest_QNAME, byte[].class, null, ((byte[]) value));
+        return new JAXBElement<byte[]>(_CheckSmevHeaderSecurityRequest_QNAME, byte[].class, null, value);
     }
 
 }
