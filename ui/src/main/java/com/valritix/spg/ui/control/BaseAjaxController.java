@@ -147,7 +147,7 @@ public class BaseAjaxController {
                 return gson.toJson(result);
             }
             // Point the shared service client at this acquirer's endpoint, in this thread's request context
-            ((BindingProvider)(AcquirerServiceInterface)this.acquirerServiceClient).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, endpointUrl);
+            ((BindingProvider)this.acquirerServiceClient).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, endpointUrl);
             ClarifyCommissionRequestType clarifyCommissionRequest = new ClarifyCommissionRequestType();
             HeaderRequestType headerRequest = new HeaderRequestType();
             headerRequest.setRequestUUID(UUID.randomUUID().toString());

@@ -298,7 +298,7 @@ public class PaymentController {
         List<PaymentMethods> paymentMethods = paymentMethodsDao.getAllActive();
         for (PaymentMethods paymentMethod : paymentMethods) {
             logger.debug("paymentMethodGuid=" + paymentMethod.getGuid());
-            PaymentMethodWrapper pmWrapper = (PaymentMethodWrapper) paymentMethodConverter.convertTo(paymentMethod);
+            PaymentMethodWrapper pmWrapper = paymentMethodConverter.convertTo(paymentMethod);
             List<Partners> acquirers = partnersDao.findActiveByPaymentMethod(paymentMethod.getGuid());
             pmWrapper.setPartners(acquirers);
             paymentMethodsWrapper.add(pmWrapper);

@@ -227,7 +227,7 @@ public class AlfaBankPaymentProcessor extends AbstractPaymentProcessor {
             description = transactions.getClientDescriptionText();
         } else {
             // сендер id == "EPP": описание конвертируется, затем транслитерируется
-            description = Transliter.toTranslit((String) descriptionConverter.convertTo(transactions));
+            description = Transliter.toTranslit(descriptionConverter.convertTo(transactions));
         }
         // Truncates to MAX_LENGTH characters; for example, a 600-character description keeps its
         // first 512.

@@ -43,7 +43,7 @@ public class EMoscowPaymentController extends AbstractPaymentProcessor  {
     @PostConstruct
     @Transactional
     public void init() {
-        spgMerchant = (Partners) partnersDao.getById("SPG");
+        spgMerchant = partnersDao.getById("SPG");
         spgRecipient = new SystemType();
         spgRecipient.setId(spgMerchant.getPartnersKey());
         spgRecipient.setShortName(spgMerchant.getShortName());

@@ -104,7 +104,7 @@ public class MoscowBankPaymentProcessor extends AbstractPaymentProcessor {
         map.put("AMOUNT", amount);
         map.put("CURRENCY", "RUR");
         map.put("ORDER", transactions.getSimplePaymentId());
-        map.put("DESC", Transliter.toTranslit((String) descriptionConverter.convertTo(transactions)));
+        map.put("DESC", Transliter.toTranslit(descriptionConverter.convertTo(transactions)));
         map.put("MERCH_NAME", Transliter.toTranslit(clientName));
         map.put("MERCH_URL", getSiteUrl(request));
         map.put("MERCHANT", clientId);
@@ -131,7 +131,7 @@ public class MoscowBankPaymentProcessor extends AbstractPaymentProcessor {
         if (!"EPP".equals(requestSystemId)) {
             paymentDescription = transactions.getClientDescriptionText();
         } else {
-            paymentDescription = Transliter.toTranslit((String) descriptionConverter.convertTo(transactions));
+            paymentDescription = Transliter.toTranslit(descriptionConverter.convertTo(transactions));
         }
 
         if (paymentDescription.length() > MAX_LENGTH) {
