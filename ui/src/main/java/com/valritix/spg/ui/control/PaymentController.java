@@ -503,9 +503,7 @@ public class PaymentController {
             }
         }
 
-        modelAndView = new ModelAndView("redirect:/payment-status.html", "paymentUUID", paymentUUID);
-
-        return modelAndView;
+        return new ModelAndView("redirect:/payment-status.html", "paymentUUID", paymentUUID);
     }
 
     @RequestMapping(value = "/paymentHandler.html")
@@ -595,9 +593,7 @@ public class PaymentController {
                     "payment.submit.payment.uuid.not.found");
         }
 
-        ModelAndView modelAndView = new ModelAndView("redirect:/payment-status.html", "paymentUUID", tx.getPaymentUuid());
-
-        return modelAndView;
+        return new ModelAndView("redirect:/payment-status.html", "paymentUUID", tx.getPaymentUuid());
     }
 
 }

@@ -29,7 +29,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.util.StringUtils;
 
 import ru.mirono.xsd.organization.BankType;
-import ru.mirono.xsd.paymentinfo.PaymentIdentificationDataType;
 import ru.mirono.xsd.paymentinfo.PaymentInfoType;
 
 /**
@@ -179,8 +178,7 @@ public abstract class AbstractPaymentProcessor implements PaymentProcessor {
                 bank.setBIK(partnerBankSettings.getBik());
                 // Assumes the mapper always fills the identification data; a null here would
                 // throw.
-                PaymentIdentificationDataType paymentIdentificationDataType = paymentConfirm.getPaymentIdentificationData();
-                paymentIdentificationDataType.setBank(bank);
+                paymentConfirm.getPaymentIdentificationData().setBank(bank);
             }
         }
 

@@ -64,10 +64,8 @@ public class EMoscowPaymentController extends AbstractPaymentProcessor  {
         DecimalFormat paymentAmountFormat = new DecimalFormat("0.00", otherSymbols);
         String paymentSum = paymentAmountFormat.format(transactions.getAmount() / 100.00);
 
-        RedirectView redirectView = new RedirectView(acquirer.getServiceEndpointUrl() +
+        return new RedirectView(acquirer.getServiceEndpointUrl() +
                 "&subscriber=SPG&scenario=payment&payment_id=" + transactions.getSimplePaymentId() + "&amount=" + paymentSum);
-
-        return redirectView;
     }
 
     @Override

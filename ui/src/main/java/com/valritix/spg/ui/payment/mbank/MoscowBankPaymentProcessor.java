@@ -245,8 +245,7 @@ public class MoscowBankPaymentProcessor extends AbstractPaymentProcessor {
             byte seed[] = sr.generateSeed(10);
             sr = SecureRandom.getInstance("SHA1PRNG");
             sr.setSeed(seed);
-            String nonce = new String(Hex.encodeHex(sr.generateSeed(8)));
-            return nonce;
+            return new String(Hex.encodeHex(sr.generateSeed(8)));
         } catch (NoSuchAlgorithmException ex) {
             throw new RuntimeException(ex);
         }
