@@ -86,7 +86,7 @@ public class BaseAjaxController {
     @PostConstruct
     @Transactional
     public void init() {
-        this.spgMerchant = partnersDao.getById("SPG");
+        this.spgMerchant = partnersDao.getById(Partners.SPG_MERCHANT);
         this.spgSender = new SystemType();
         this.spgSender.setId(this.spgMerchant.getPartnersKey());
         this.spgSender.setShortName(this.spgMerchant.getShortName());

@@ -64,7 +64,7 @@ public class DefaultPaymentProcessor extends AbstractPaymentProcessor {
     public void init() {
         // Startup fails here if there is no partner with key "SPG" or no payment-status prefix
         // property, because both results are dereferenced.
-        this.spgMerchant = partnersDao.getById("SPG");
+        this.spgMerchant = partnersDao.getById(Partners.SPG_MERCHANT);
         this.spgSender = new SystemType();
         this.spgSender.setId(spgMerchant.getPartnersKey());
         this.spgSender.setShortName(spgMerchant.getShortName());
@@ -173,7 +173,7 @@ public class DefaultPaymentProcessor extends AbstractPaymentProcessor {
     public boolean isApplicable(Partners acquirer) {
         // This processor handles only acquirers whose protocol is exactly "PROTOCOL"; a null
         // protocol yields false.
-        return "PROTOCOL".equals(acquirer.getProtocol());
+        return Partners.PROTOCOL.equals(acquirer.getProtocol());
     }
 
 }

@@ -65,7 +65,7 @@ public class AlfaBankPaymentProcessor extends AbstractPaymentProcessor {
     @PostConstruct
     @Transactional()
     public void init() {
-        spgMerchant = partnersDao.getById("SPG");
+        spgMerchant = partnersDao.getById(Partners.SPG_MERCHANT);
 
         spgRecipient = new SystemType();
         spgRecipient.setId(spgMerchant.getPartnersKey());
@@ -136,7 +136,7 @@ public class AlfaBankPaymentProcessor extends AbstractPaymentProcessor {
 
     @Override
     public boolean isApplicable(Partners acquirer) {
-        return "ALFABANK".equals(acquirer.getProtocol());
+        return Partners.PROTOCOL_ALFA_BANK.equals(acquirer.getProtocol());
     }
 
     /**
@@ -223,7 +223,7 @@ public class AlfaBankPaymentProcessor extends AbstractPaymentProcessor {
         String description;
         // For every sender except "EPP", the client's own description text is used as is; a null
         // text fails at the length check.
-        if (!"EPP".equals(senderId)) {
+        if (!Partners.SP_EPP.equals(senderId)) {
             description = transactions.getClientDescriptionText();
         } else {
             // сендер id == "EPP": описание конвертируется, затем транслитерируется

@@ -43,7 +43,7 @@ public class EMoscowPaymentController extends AbstractPaymentProcessor  {
     @PostConstruct
     @Transactional
     public void init() {
-        spgMerchant = partnersDao.getById("SPG");
+        spgMerchant = partnersDao.getById(Partners.SPG_MERCHANT);
         spgRecipient = new SystemType();
         spgRecipient.setId(spgMerchant.getPartnersKey());
         spgRecipient.setShortName(spgMerchant.getShortName());
@@ -146,6 +146,6 @@ public class EMoscowPaymentController extends AbstractPaymentProcessor  {
 
     @Override
     public boolean isApplicable(Partners acquirer) {
-        return "RURU".equals(acquirer.getProtocol());
+        return Partners.PROTOCOL_E_MOSCOW.equals(acquirer.getProtocol());
     }
 }

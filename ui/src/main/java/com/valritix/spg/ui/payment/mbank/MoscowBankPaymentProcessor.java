@@ -56,7 +56,7 @@ public class MoscowBankPaymentProcessor extends AbstractPaymentProcessor {
     @PostConstruct
     @Transactional
     public void init() {
-        spgMerchant = partnersDao.getById("SPG");
+        spgMerchant = partnersDao.getById(Partners.SPG_MERCHANT);
         spgRecipient = new SystemType();
         spgRecipient.setId(spgMerchant.getPartnersKey());
         spgRecipient.setShortName(spgMerchant.getShortName());
@@ -128,7 +128,7 @@ public class MoscowBankPaymentProcessor extends AbstractPaymentProcessor {
 
     private String getPaymentDescription(Transactions transactions, String requestSystemId) {
         String paymentDescription;
-        if (!"EPP".equals(requestSystemId)) {
+        if (!Partners.SP_EPP.equals(requestSystemId)) {
             paymentDescription = transactions.getClientDescriptionText();
         } else {
             paymentDescription = Transliter.toTranslit(descriptionConverter.convertTo(transactions));
@@ -221,7 +221,7 @@ public class MoscowBankPaymentProcessor extends AbstractPaymentProcessor {
 
     @Override
     public boolean isApplicable(Partners acquirer) {
-        return "BANKMOSCOW".equals(acquirer.getProtocol());
+        return Partners.PROTOCOL_BANK_MOSCOW.equals(acquirer.getProtocol());
     }
 
     /** HMAC-SHA1 with the key over the values in order, each prefixed with its length, empty values replaced by "-". */
