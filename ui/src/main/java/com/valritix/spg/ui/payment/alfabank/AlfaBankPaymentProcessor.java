@@ -99,7 +99,7 @@ public class AlfaBankPaymentProcessor extends AbstractPaymentProcessor {
             // Needs the acquirer order id that registerPayment stored on the transaction;
             // confirming an unregistered transaction sends a null id.
             orderStatusRequest.setOrderId(transactions.getAcquirerOrderId());
-            orderStatusRequest.setLanguage("ru");
+            orderStatusRequest.setLanguage(PaymentConstants.Languages.RU_LANGUAGE);
             // Смотрим статус платежа в альфабанке
             OrderStatusResponse paymentStatus = alfaServiceClient.getOrderStatus(orderStatusRequest);
             logger.debug("Статус платежа в альфабанке - код ответа :{}, статус платежа :{}", paymentStatus.getErrorCode(), paymentStatus.getOrderStatus());
@@ -169,11 +169,11 @@ public class AlfaBankPaymentProcessor extends AbstractPaymentProcessor {
 
             OrderParams orderParams = paymentMapper.map(transactions, OrderParams.class, acquirer.getProtocol());
             orderParams.setDescription(description);
-            orderParams.setLanguage("ru");
+            orderParams.setLanguage(PaymentConstants.Languages.RU_LANGUAGE);
 
             // The currency code is fixed, so every order is registered in one currency whatever
             // the transaction holds.
-            orderParams.setCurrency("810");
+            orderParams.setCurrency(PaymentConstants.NumericCurrencies.RUR_CURRENCY);
             orderParams.setReturnUrl(getRedirectReturnUrl(acquirer, transactions, request));
 
             // Вызвываем банк для выставления платежных реквизитов

@@ -10,6 +10,7 @@ import com.valritix.spg.dbaccess.model.ExternalProtocolSettings;
 import com.valritix.spg.dbaccess.model.Partners;
 import com.valritix.spg.dbaccess.model.Transactions;
 import com.valritix.spg.ui.payment.AbstractPaymentProcessor;
+import com.valritix.spg.ui.util.PaymentConstants;
 import com.valritix.spg.ui.util.PaymentUUIDUtil;
 import com.valritix.spg.ws.security.util.EncryptionUtils;
 
@@ -92,7 +93,7 @@ public class MoscowBankPaymentProcessor extends AbstractPaymentProcessor {
         String clientId = settings.getBmClientId();
         String clientName = settings.getBmClientName();
 
-        Calendar c = Calendar.getInstance(new Locale("ru"));
+        Calendar c = Calendar.getInstance(new Locale(PaymentConstants.Languages.RU_LANGUAGE));
         DecimalFormatSymbols dfs = new DecimalFormatSymbols();
         dfs.setDecimalSeparator('.');
         DecimalFormat formatter = new DecimalFormat("0.00", dfs);
@@ -102,7 +103,7 @@ public class MoscowBankPaymentProcessor extends AbstractPaymentProcessor {
 
         Map<String, String> map = new LinkedHashMap<String, String>();
         map.put("AMOUNT", amount);
-        map.put("CURRENCY", "RUR");
+        map.put("CURRENCY", PaymentConstants.Currencies.RUR_CURRENCY);
         map.put("ORDER", transactions.getSimplePaymentId());
         map.put("DESC", Transliter.toTranslit(descriptionConverter.convertTo(transactions)));
         map.put("MERCH_NAME", Transliter.toTranslit(clientName));
@@ -111,7 +112,7 @@ public class MoscowBankPaymentProcessor extends AbstractPaymentProcessor {
         map.put("TERMINAL", clientTerminal);
         map.put("EMAIL", null);
         map.put("TRTYPE", "1");
-        map.put("COUNTRY", "RU");
+        map.put("COUNTRY", PaymentConstants.Countries.RU_COUNTRY);
         map.put("MERCH_GMT", String.valueOf(c.get(Calendar.ZONE_OFFSET) / (60 * 60 * 1000)));
         map.put("TIMESTAMP", timestamp);
         map.put("NONCE", generateNonce());
