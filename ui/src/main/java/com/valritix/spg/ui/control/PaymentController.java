@@ -214,7 +214,7 @@ public class PaymentController {
         MessageInfo messageInfo = new MessageInfo();
         messageInfo.setCode(txStatus.getCode());
         messageInfo.setText(txStatus.getName());
-        messageInfo.setType("info");
+        messageInfo.setType(MessageInfo.TYPE_INFO);
         modelAndView.addObject("messageStatus", messageInfo);
 
         return modelAndView;
@@ -419,7 +419,7 @@ public class PaymentController {
                                 "Платежный сервис с идентификатором '{}' на регистрации платежных реквизитов не вернул URL страницы для перенаправления клиента.",
                                 acquirerGuid);
                 messageInfo.addMessage(request, "payment.submit.acquirer.send.exception",
-                        "error");
+                        MessageInfo.TYPE_ERROR);
                 modelAndView = paymentStart(paymentUUID, paymentMethodGuid, request);
 
             } catch (NotSuccessAcquirerCall ex) {
@@ -428,13 +428,13 @@ public class PaymentController {
                                 "Платежный сервис с идентификатором '{}' на регистрации платежных реквизитов вернул код '{}'.",
                                 acquirerGuid, ex.getAcquirerErrorCode());
                 messageInfo.addMessageText(request, ex.getAcquirerErrorMessage(),
-                        "error");
+                        MessageInfo.TYPE_ERROR);
                 modelAndView = paymentStart(paymentUUID, paymentMethodGuid, request);
 
             } catch (Exception ex) {
                 logger.error(ex.getMessage(), ex);
                 messageInfo.addMessage(request, "payment.submit.acquirer.send.exception",
-                        "error");
+                        MessageInfo.TYPE_ERROR);
                 modelAndView = paymentStart(paymentUUID, paymentMethodGuid, request);
             }
         }
@@ -499,7 +499,7 @@ public class PaymentController {
             } catch (Exception ex) {
                 logger.error(ex.getMessage(), ex);
                 messageInfo.addMessage(request, "payment.submit.acquirer.send.exception",
-                        "error");
+                        MessageInfo.TYPE_ERROR);
             }
         }
 

@@ -48,7 +48,7 @@ public class SpgExceptionHandler implements ExceptionHandler {
             }
             // The message is attached to the request before the view is returned, so the page can
             // show it with the error type.
-            messageInfo.addMessageText(request, getMessageText(rme.getMessageKey()), "error");
+            messageInfo.addMessageText(request, getMessageText(rme.getMessageKey()), MessageInfo.TYPE_ERROR);
             return rme.getModelAndView();
         } catch (Exception e) {
             throw new RuntimeException(e);
