@@ -30,9 +30,9 @@ public class PaymentContext {
      * processor is used only when none accepts.
      */
     public View registerPayment(Partners acquirer, Transactions transactions, HttpServletRequest request, String transactionId) {
-        for (PaymentProcessor processor1 : processors) {
-            if (processor1.isApplicable(acquirer)) {
-                return processor1.registerPayment(acquirer, transactions, request, transactionId);
+        for (PaymentProcessor candidate : processors) {
+            if (candidate.isApplicable(acquirer)) {
+                return candidate.registerPayment(acquirer, transactions, request, transactionId);
             }
         }
         return defaultPaymentProcessor.registerPayment(acquirer, transactions, request, transactionId);
@@ -44,9 +44,9 @@ public class PaymentContext {
      */
     public void confirmPayment(Partners acquirer, Transactions transactions, HttpServletRequest request) {
         PaymentProcessor processor = defaultPaymentProcessor;
-        for (PaymentProcessor processor1 : processors) {
-            if (processor1.isApplicable(acquirer)) {
-                processor = processor1;
+        for (PaymentProcessor candidate : processors) {
+            if (candidate.isApplicable(acquirer)) {
+                processor = candidate;
                 break;
             }
         }
