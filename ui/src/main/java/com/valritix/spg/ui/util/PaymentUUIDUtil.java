@@ -11,7 +11,7 @@ public class PaymentUUIDUtil {
     /**
      * Удаляет из паментИд-а все тире
      */
-    public static String truncateScore(String paymentUUID) {
+    public static String removeDashes(String paymentUUID) {
         if (StringUtils.isEmpty(paymentUUID)) {
             return paymentUUID;
         }

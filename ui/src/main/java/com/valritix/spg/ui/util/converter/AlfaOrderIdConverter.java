@@ -25,6 +25,6 @@ public class AlfaOrderIdConverter extends DozerConverter<String, String> {
     @Override
     public String convertFrom(String orderId, String destination) {
         // Empty or null input is returned unchanged; otherwise every dash is removed.
-        return PaymentUUIDUtil.truncateScore(orderId);
+        return PaymentUUIDUtil.removeDashes(orderId);
     }
 }
