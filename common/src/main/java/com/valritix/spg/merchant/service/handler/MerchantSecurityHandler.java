@@ -71,7 +71,7 @@ public class MerchantSecurityHandler extends BaseHandler {
 
     private DocumentBuilderFactory dbfDoc;
     private ClassLoader classLoader;
-    private Validator mecrhantSchemaValidator;
+    private Validator merchantSchemaValidator;
     private boolean signOutXML;
     private boolean checkSignature;
     private String cryptoServiceType;
@@ -81,7 +81,7 @@ public class MerchantSecurityHandler extends BaseHandler {
         dbfDoc = DocumentBuilderFactory.newInstance();
         dbfDoc.setNamespaceAware(true);
         classLoader = Thread.currentThread().getContextClassLoader();
-        initMecrhantValidationSchema();
+        initMerchantValidationSchema();
     }
 
     public MerchantSecurityHandler(boolean signOutXML, boolean checkSignature, String cryptoServiceType) {
@@ -129,7 +129,7 @@ public class MerchantSecurityHandler extends BaseHandler {
             if (MERCHANT_SERVICE_NAME.equals(serviceName)) {
                 // The schema and validator are rebuilt on every merchant message, replacing the
                 // one made in init.
-                initMecrhantValidationSchema();
+                initMerchantValidationSchema();
                 if (outMessageIndicator) {
                     if (MERCHANT_REQUEST_OPERATION_NAME_REGISTER_PAYMENT.equals(operationName)) {
                         Node requestNode = soapBody.getElementsByTagNameNS(MERCHANT_SERVICE_MESSAGES_V1_NAMESPACE, MERCHANT_REQUEST_OPERATION_NAME_REGISTER_PAYMENT).item(0);
@@ -211,13 +211,13 @@ public class MerchantSecurityHandler extends BaseHandler {
         return true;
     }
 
-    private void initMecrhantValidationSchema() {
+    private void initMerchantValidationSchema() {
         try {
             //загружаем xsd - схему для валидации сообщений шлюза
             SchemaFactory sf = SchemaFactory.newInstance(HTTP_WWW_W3_ORG_2001_XMLSCHEMA);
-            Schema acquirerServiceSchema = sf.newSchema(classLoader.getResource(MERCHANT_SERVICE_XSD));
+            Schema merchantServiceSchema = sf.newSchema(classLoader.getResource(MERCHANT_SERVICE_XSD));
             //создаем валилатор сообщений сервиса шлюза
-            mecrhantSchemaValidator = acquirerServiceSchema.newValidator();
+            merchantSchemaValidator = merchantServiceSchema.newValidator();
         } catch (SAXException ex) {
             logger.error(ex.getMessage(), ex);
             throw new RuntimeException(ex);
@@ -297,7 +297,7 @@ public class MerchantSecurityHandler extends BaseHandler {
      */
     private synchronized void validateMerchantServiceMessage(Node requestNode) throws Exception {
         try {
-            mecrhantSchemaValidator.validate(new DOMSource(requestNode));
+            merchantSchemaValidator.validate(new DOMSource(requestNode));
         } catch (Exception ex) {
             logger.error("Ошибка валидации.");
             throw ex;
