@@ -1,5 +1,8 @@
 package com.valritix.spg.acquirer.service.handler;
 
+import static com.valritix.spg.common.service.handler.CommonConstants.SECURITY_SERVICE_BSS;
+import static com.valritix.spg.common.service.handler.CommonConstants.SECURITY_SERVICE_OTR;
+
 import com.valritix.spg.common.service.handler.BaseHandler;
 import com.otr.sufd.cryptowebservice.CheckResultResponse;
 import com.otr.sufd.cryptowebservice.SignWebServicePortType;
@@ -292,13 +295,13 @@ public class AcquirerSecurityHandler extends BaseHandler {
     public void checkMessageSignature(Node requestNode) throws Exception {
         // The service is chosen by an exact, case-sensitive match on the configured type; any
         // other value, including null, rejects the message.
-        if ("OTR".equals(cryptoServiceType)) {
+        if (SECURITY_SERVICE_OTR.equals(cryptoServiceType)) {
             // The node is serialised without an XML declaration and sent as UTF-8 bytes; any
             // result code other than VALID, compared ignoring case, counts as a bad signature.
             CheckResultResponse checkResult = securityService.checkSignXml(nodeToString(requestNode).getBytes("UTF-8"));
             if (!"VALID".equalsIgnoreCase(checkResult.getResultCode()))
                 throw new RuntimeException("Неверная ЭЦП.");
-        } else if ("BSS".equals(cryptoServiceType)) {
+        } else if (SECURITY_SERVICE_BSS.equals(cryptoServiceType)) {
             CheckXmlResponse checkResult = securityService2.checkXml(nodeToString(requestNode).getBytes("UTF-8"));
             if (!"VALID".equalsIgnoreCase(checkResult.getResultCode()))
                 throw new RuntimeException("Неверная ЭЦП.");
@@ -322,9 +325,9 @@ public class AcquirerSecurityHandler extends BaseHandler {
             beforeSignedNode = nodeList.item(i);
 
             byte[] signed = null;
-            if ("OTR".equals(cryptoServiceType)) {
+            if (SECURITY_SERVICE_OTR.equals(cryptoServiceType)) {
                 signed = securityService.signXml(nodeToString(beforeSignedNode).getBytes("UTF-8"));
-            } else if ("BSS".equals(cryptoServiceType)) {
+            } else if (SECURITY_SERVICE_BSS.equals(cryptoServiceType)) {
                 SignXmlTagRequest signXmlTagRequest = new SignXmlTagRequest();
                 signXmlTagRequest.setBase64Data(nodeToString(beforeSignedNode).getBytes("UTF-8"));
                 signed = securityService2.signXmlTag(signXmlTagRequest);

@@ -1,5 +1,8 @@
 package com.valritix.spg.sp.service.handler;
 
+import static com.valritix.spg.common.service.handler.CommonConstants.SECURITY_SERVICE_BSS;
+import static com.valritix.spg.common.service.handler.CommonConstants.SECURITY_SERVICE_OTR;
+
 import com.valritix.spg.common.service.handler.BaseHandler;
 import com.otr.sufd.cryptowebservice.CheckResultResponse;
 import com.otr.sufd.cryptowebservice.SignWebServicePortType;
@@ -246,7 +249,7 @@ public class ServiceProviderSecurityHandler extends BaseHandler {
 	public void checkMessageSignature(Node requestNode) throws Exception {
 		// Dispatch is by exact, case-sensitive match on "OTR" or "BSS"; any other value rejects
 		// the message.
-		if ("OTR".equals(cryptoServiceType)) {
+		if (SECURITY_SERVICE_OTR.equals(cryptoServiceType)) {
 			CheckResultResponse checkResult = 
 				securityService.checkSignXml(nodeToString(requestNode).getBytes("UTF-8"));
 			// Any result code other than "VALID", compared case-insensitively, is treated as an
@@ -254,7 +257,7 @@ public class ServiceProviderSecurityHandler extends BaseHandler {
 			if (!"VALID".equalsIgnoreCase(checkResult.getResultCode())) {
 				throw new RuntimeException("Неверная ЭЦП.");
 			}
-		} else if ("BSS".equals(cryptoServiceType)) {
+		} else if (SECURITY_SERVICE_BSS.equals(cryptoServiceType)) {
 			CheckXmlResponse checkResult = 
 				securityService2.checkXml(nodeToString(requestNode).getBytes("UTF-8"));
 			if (!"VALID".equalsIgnoreCase(checkResult.getResultCode())) {
@@ -286,9 +289,9 @@ public class ServiceProviderSecurityHandler extends BaseHandler {
 
 			byte[] signed = null;
 
-			if ("OTR".equals(cryptoServiceType)) {
+			if (SECURITY_SERVICE_OTR.equals(cryptoServiceType)) {
 				signed = securityService.signXml(nodeToString(beforeSignedNode).getBytes("UTF-8"));
-			} else if ("BSS".equals(cryptoServiceType)) {
+			} else if (SECURITY_SERVICE_BSS.equals(cryptoServiceType)) {
 				SignXmlTagRequest signXmlTagRequest = new SignXmlTagRequest();
 				signXmlTagRequest.setBase64Data(nodeToString(beforeSignedNode).getBytes("UTF-8"));
 				signed = securityService2.signXmlTag(signXmlTagRequest);
