@@ -229,14 +229,12 @@ public class MerchantSecurityHandler extends BaseHandler {
      */
     public void checkMessageSignature(Node requestNode) throws Exception {
         if (SECURITY_SERVICE_OTR.equals(cryptoServiceType)) {
-            byte[] stringForSign = nodeToString(requestNode).getBytes("UTF-8");
-            CheckResultResponse checkResult = securityService.checkSignXml(stringForSign);
+            CheckResultResponse checkResult = securityService.checkSignXml(nodeToString(requestNode).getBytes("UTF-8"));
             if (!"VALID".equalsIgnoreCase(checkResult.getResultCode())) {
                 throw new RuntimeException("Неверная ЭЦП.");
             }
         } else if (SECURITY_SERVICE_BSS.equals(cryptoServiceType)) {
-            byte[] stringForSign = nodeToString(requestNode).getBytes("UTF-8");
-            CheckXmlResponse checkResult = securityService2.checkXml(stringForSign);
+            CheckXmlResponse checkResult = securityService2.checkXml(nodeToString(requestNode).getBytes("UTF-8"));
             if (!"VALID".equalsIgnoreCase(checkResult.getResultCode())) {
                 throw new RuntimeException("Неверная ЭЦП.");
             }

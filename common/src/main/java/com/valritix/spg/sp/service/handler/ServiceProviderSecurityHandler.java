@@ -119,10 +119,7 @@ public class ServiceProviderSecurityHandler extends BaseHandler {
 	}
 
 	public Set<QName> getHeaders() {
-
-		Set<QName> headers = new HashSet<QName>();
-
-		return headers;
+		return new HashSet<QName>();
 	}
 
 	/**
