@@ -66,7 +66,7 @@ public class MoscowBankStub implements StubsMain.Bank {
             String value = form.get(field);
             source.append(value == null || value.isEmpty() ? "-" : value.length() + value);
         }
-        return MBankMacCryptor.maskValue(source.toString(), key, "HmacSHA1");
+        return MBankMacCryptor.macValue(source.toString(), key, "HmacSHA1");
     }
 
     /**

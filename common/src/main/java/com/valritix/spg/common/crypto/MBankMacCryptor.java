@@ -24,7 +24,7 @@ public final class MBankMacCryptor {
      * @param hexKey    the shared secret as hex text
      * @param algorithm MAC algorithm, e.g. "HmacSHA1"
      */
-    public static String maskValue(String data, String hexKey, String algorithm) {
+    public static String macValue(String data, String hexKey, String algorithm) {
         try {
             Mac mac = Mac.getInstance(algorithm);
             mac.init(new SecretKeySpec(Hex.decodeHex(hexKey.toCharArray()), algorithm));

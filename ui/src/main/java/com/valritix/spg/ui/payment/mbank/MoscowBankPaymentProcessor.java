@@ -235,7 +235,7 @@ public class MoscowBankPaymentProcessor extends AbstractPaymentProcessor {
                 sb.append(value.length()).append(value);
             }
         }
-        return MBankMacCryptor.maskValue(sb.toString(), key, "HmacSHA1");
+        return MBankMacCryptor.macValue(sb.toString(), key, "HmacSHA1");
     }
 
     private String generateNonce() {
