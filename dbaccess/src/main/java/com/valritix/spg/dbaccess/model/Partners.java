@@ -357,7 +357,7 @@ public class Partners implements Serializable, LoggingBean {
      * @return true - если контрагент это Банк Москва и false в противном случае
      */
     @Transient
-    public boolean isBankWoscow() {
+    public boolean isBankMoscow() {
         return BANK_MOSCOW_KEY.equals(this.partnersKey);
     }
 

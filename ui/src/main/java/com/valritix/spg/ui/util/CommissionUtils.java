@@ -41,7 +41,7 @@ public class CommissionUtils {
 					// A partner that needs client credentials is skipped when settings are missing
 					// or the needed login field is blank, so its commission never widens the
 					// range.
-					if (partners.isBankWoscow() && (externalProtocolSettings == null || StringUtils.isBlank(externalProtocolSettings.getBmClientId()))) {
+					if (partners.isBankMoscow() && (externalProtocolSettings == null || StringUtils.isBlank(externalProtocolSettings.getBmClientId()))) {
 						continue;
 					}
 					if (partners.isAlfa() && (externalProtocolSettings == null || StringUtils.isBlank(externalProtocolSettings.getAlfaBankLogin()))) {
