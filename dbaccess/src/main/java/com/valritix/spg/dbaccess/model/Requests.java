@@ -139,7 +139,7 @@ public class Requests implements Serializable {
         this.headers = headers;
     }
 
-    public void makRegisterPayment() {
+    public void makeRegisterPayment() {
         setRequestType(TYPE_REGISTER_PAYMENT);
     }
 

@@ -769,7 +769,7 @@ public class RegisterPaymentOperation extends BaseOperation {
 		requests.setCreateDateTime(DateUtils.toDate(requestHeader.getCreateDateTime()));
 		requests.setRequest(stringRequest);
 		requests.setRequestsKey(requestUUID);
-		requests.makRegisterPayment();
+		requests.makeRegisterPayment();
 
 		Headers headers = new Headers();
 		headers.setInsertDate(new Date());
