@@ -137,11 +137,11 @@ public class RpProcessings extends CommonGuidEntity implements java.io.Serializa
         this.textError = textError;
     }
 
-    public void setInProcessiongStatus() {
+    public void setInProcessingStatus() {
         setStatus(STATUS_IN_PROCESSING);
     }
 
-    public void setSucessStatus() {
+    public void setSuccessStatus() {
         setStatus(STATUS_SUCCESS);
     }
 

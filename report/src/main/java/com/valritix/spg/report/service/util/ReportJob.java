@@ -117,7 +117,7 @@ public class ReportJob extends SpringBeanAutowiringSupport implements Runnable {
             // Success is recorded only after the file has been written, so a failure in any
             // earlier step goes to the error path instead.
             reportProcessing.setEndDate(new Date());
-            reportProcessing.setSucessStatus();
+            reportProcessing.setSuccessStatus();
             rpProcessingsDao.update(reportProcessing);
         } finally {
             // closeQuietly accepts a null stream, which covers failures before the resource was

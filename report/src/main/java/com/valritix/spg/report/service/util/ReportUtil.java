@@ -199,7 +199,7 @@ public class ReportUtil extends BaseOperation {
         rpProcessing.setRpRequests(requests);
         rpProcessing.setRpReports(reportDB);
         rpProcessing.setReportUrl(responseURL);
-        rpProcessing.setInProcessiongStatus();
+        rpProcessing.setInProcessingStatus();
 
         //Запись в журнал обработки
         rpProcessingsDao.save(rpProcessing);
