@@ -35,9 +35,9 @@ public class Transactions implements Serializable, NullEmptyCollections{
      * Allowed values for discountType. Nothing in this class checks that discountType holds one of
      * them, so any string is stored as given.
      */
-    public static final String DICOUNT_TYPE_FIXED = "DF";
-    public static final String DICOUNT_TYPE_SIZE = "DS";
-    public static final String DICOUNT_TYPE_MULTIPLIER_SIZE = "MS";
+    public static final String DISCOUNT_TYPE_FIXED = "DF";
+    public static final String DISCOUNT_TYPE_SIZE = "DS";
+    public static final String DISCOUNT_TYPE_MULTIPLIER_SIZE = "MS";
 
 	/**
 	 * Separator placed between every field of getClientDescriptionText. A field value that itself
