@@ -53,9 +53,9 @@ public class TxConfirmationsDaoImpl
         // Nested criteria are inner joins. Only confirmations whose transaction header's sender
         // partner has the given key are kept.
         Criteria criteriaTx = criteria.createCriteria("transactions");
-        Criteria criteriaTxHheaders = criteriaTx.createCriteria("headers");
-        Criteria criteriaTxHPartneres = criteriaTxHheaders.createCriteria("partnersBySenderId");
-        criteriaTxHPartneres.add(Restrictions.eq("partnersKey", partnerId));
+        Criteria criteriaTxHeaders = criteriaTx.createCriteria("headers");
+        Criteria criteriaTxHPartners = criteriaTxHeaders.createCriteria("partnersBySenderId");
+        criteriaTxHPartners.add(Restrictions.eq("partnersKey", partnerId));
 
         // These filters must stay identical to those in getUndeliveredItems, or the count will not
         // match the pages.
@@ -76,9 +76,9 @@ public class TxConfirmationsDaoImpl
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
         
         Criteria criteriaTx = criteria.createCriteria("transactions");
-        Criteria criteriaTxHheaders = criteriaTx.createCriteria("headers");
-        Criteria criteriaTxHPartneres = criteriaTxHheaders.createCriteria("partnersBySenderId");
-        criteriaTxHPartneres.add(Restrictions.eq("partnersKey", partnerId));
+        Criteria criteriaTxHeaders = criteriaTx.createCriteria("headers");
+        Criteria criteriaTxHPartners = criteriaTxHeaders.createCriteria("partnersBySenderId");
+        criteriaTxHPartners.add(Restrictions.eq("partnersKey", partnerId));
         
         criteria.add(Restrictions.in("txStatuses.code", statuses));
         
