@@ -42,8 +42,7 @@ public class PartnersDaoImpl extends GenericDao<Partners> implements PartnersDao
 		criteria.add(Restrictions.eq("paymentMethods.guid", paymentMethodGuid));
 		criteria.add(Restrictions.eq("active", true));
 		criteria.addOrder(Order.desc("weight"));
-		List<Partners> partnersList = criteria.list();
-		return partnersList;
+		return criteria.list();
 	}
 
     public List<Partners> findPartnersToUpdateCommissions(){
