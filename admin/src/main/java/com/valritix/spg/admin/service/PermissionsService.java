@@ -56,7 +56,7 @@ public class PermissionsService {
             Boolean permission = userPermissions.getReportPermissions().get(reportGuid);
             // The null check comes before unboxing, so a null value counts as no permission.
             if (permission != null && permission) {
-                RpReports report = (RpReports) reportsDao.getById(reportGuid);
+                RpReports report = reportsDao.getById(reportGuid);
                 user.getRpReportses().add(report);
             }
         }

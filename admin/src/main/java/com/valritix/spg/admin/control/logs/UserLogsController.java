@@ -73,7 +73,7 @@ public class UserLogsController {
             userLogsSearchCriteria.setSortOrder(defaultSortDir);
             // Page size defaults to the first configured option, so that list must not be empty
             // and must hold Integer values.
-            userLogsSearchCriteria.setPageSize((Integer) commonPagingOptions.getUsersLogsPageOptions().get(0));
+            userLogsSearchCriteria.setPageSize(commonPagingOptions.getUsersLogsPageOptions().get(0));
 
             session.setAttribute("UserLogsController_userLogsSearchCriteria", userLogsSearchCriteria);
 		    return result;
@@ -96,7 +96,7 @@ public class UserLogsController {
             userLogsSearchCriteria.setPage(1);
             userLogsSearchCriteria.setSort(defaultSort);
             userLogsSearchCriteria.setSortOrder(defaultSortDir);
-            userLogsSearchCriteria.setPageSize((Integer) commonPagingOptions.getUsersLogsPageOptions().get(0));
+            userLogsSearchCriteria.setPageSize(commonPagingOptions.getUsersLogsPageOptions().get(0));
         }
         // Sort and direction change only together. Without a sort, "dir" (ASC by default) is
         // ignored and the stored direction stays.
