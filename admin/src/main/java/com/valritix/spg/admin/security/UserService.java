@@ -27,7 +27,6 @@ public class UserService implements UserDetailsService{
         Users internal =  usersDao.getByLogin(username);
         if (null == internal)
             throw new UsernameNotFoundException("User " + username + " not found in DB");
-        User user = new User(mapper.map(internal, UiUser.class));
-        return user;
+        return new User(mapper.map(internal, UiUser.class));
     }
 }

@@ -88,9 +88,7 @@ public class PartnersService {
         saveLogo( partner, db, request );
 
         db = partnersDao.update( db );
-        UiPartner uiPartner = mapper.map( db, UiPartner.class );
-
-        return uiPartner;
+        return mapper.map( db, UiPartner.class );
     }
 
     /**
@@ -123,9 +121,7 @@ public class PartnersService {
         // Every new partner starts with the DEFAULT protocol.
         db.setProtocol( "DEFAULT" );
         partnersDao.save( db );
-        UiPartner uiPartner = mapper.map( db, UiPartner.class );
-
-        return uiPartner;
+        return mapper.map( db, UiPartner.class );
     }
 
     /**
@@ -139,13 +135,11 @@ public class PartnersService {
                 partnerSearchCriteria.getPageSize(), partnerSearchCriteria.getSort(),partnerSearchCriteria.getSortOrder() );
         List<UiPartner> result = new ArrayList<UiPartner>();
         for( Partners partners : searchResult.getResult() ) {
-            UiPartner uiPartner = mapper.map( partners, UiPartner.class );
-            result.add( uiPartner );
+            result.add( mapper.map( partners, UiPartner.class ) );
         }
-        PagedListHolder<UiPartner> uiSearchResultHolder = new PagedListHolder<UiPartner>( result,
+        return new PagedListHolder<UiPartner>( result,
                 searchResult.getPage(), searchResult.getPageSize(), searchResult.getPageCount(),
                 searchResult.getTotalElements().intValue(),searchResult.getSort(), searchResult.getSortOrder() );
-        return uiSearchResultHolder;
     }
 
     @Transactional(rollbackFor = Exception.class)
@@ -156,9 +150,7 @@ public class PartnersService {
             throw new PartnerNotFoundException( "ID = " + id );
         }
 
-        UiPartner partner = mapper.map( db, UiPartner.class );
-
-        return partner;
+        return mapper.map( db, UiPartner.class );
     }
 
     /**

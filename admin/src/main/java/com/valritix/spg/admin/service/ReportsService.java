@@ -50,8 +50,7 @@ public class ReportsService {
         //Convert JPA domain objects to UI objects
         List<UiReport> result = new ArrayList<UiReport>();
         for (RpReports report : reports) {
-            UiReport uiReport = mapper.map(report, UiReport.class);
-            result.add(uiReport);
+            result.add(mapper.map(report, UiReport.class));
         }
 
         return result;
@@ -64,9 +63,7 @@ public class ReportsService {
             return null;
         }
         RpReports report = rpReportsDao.getById(guid);
-        UiReport result = (report != null) ? mapper.map(report, UiReport.class) : null;
-
-        return result;
+        return (report != null) ? mapper.map(report, UiReport.class) : null;
     }
 
     @Transactional(readOnly = true)
@@ -155,7 +152,6 @@ public class ReportsService {
         List<?> rpProcessingsList = rpProcessingsDao.getByReportGuid(guid);
         // True only when at least one processing refers to this report; a null list counts as
         // none.
-        boolean b = rpProcessingsList != null && rpProcessingsList.size() > 0;
-        return b;
+        return rpProcessingsList != null && rpProcessingsList.size() > 0;
     }
 }

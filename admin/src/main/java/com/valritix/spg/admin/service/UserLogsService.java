@@ -50,7 +50,7 @@ public class UserLogsService {
         }
 
         // The total element count is narrowed from Long to int here.
-        PagedListHolder<UserLogs> pagedListHolder = new PagedListHolder<UserLogs>(
+        return new PagedListHolder<UserLogs>(
                 searchResult.getResult(),
                 searchResult.getPage(),
                 searchResult.getPageSize(),
@@ -58,7 +58,5 @@ public class UserLogsService {
                 searchResult.getTotalElements().intValue(),
                 searchResult.getSort(),
                 searchResult.getSortOrder());
-
-        return pagedListHolder;
     }
 }
