@@ -38,7 +38,7 @@ public class SpgExceptionHandler implements ExceptionHandler {
 			} else {
 				// The error text goes onto the request before the view is returned, so the page
 				// can show it.
-				messageInfo.addMessageText(request, getMessageText(rme.getMessageKey()), "error");
+				messageInfo.addMessageText(request, getMessageText(rme.getMessageKey()), MessageInfo.TYPE_ERROR);
 				return rme.getModelAndView();
 			}
 		}catch (Exception e){

@@ -65,13 +65,13 @@ public class LoginController {
                         // Resets the counter after blocking, so counting starts from zero once the
                         // account is unblocked.
                         usersService.setLoginAttempts(login, (byte)0);
-                        messageInfo.addMessage(request, "error.login.fail.maxRetiestExceed", "error");
+                        messageInfo.addMessage(request, "error.login.fail.maxRetiestExceed", MessageInfo.TYPE_ERROR);
                     } else {
                         //Учтено текущее неуспешное действие.
                         usersService.setLoginAttempts(login, (byte)(retriestCount + 1));
                         // The argument is the number of attempts left. With a limit of 3 and a
                         // stored count of 0, it is 2.
-                        messageInfo.addMessage(request, "error.login.fail.badCredencials", new Object[]{loginRetries - (retriestCount+1)}, "error");
+                        messageInfo.addMessage(request, "error.login.fail.badCredencials", new Object[]{loginRetries - (retriestCount+1)}, MessageInfo.TYPE_ERROR);
                     }
                     // Returns early so the generic message below is not added as well.
                     return result;
@@ -82,7 +82,7 @@ public class LoginController {
                 messageCode = "error.login.fail.userNotFound";
             }
         }
-        messageInfo.addMessage(request, messageCode, "error");
+        messageInfo.addMessage(request, messageCode, MessageInfo.TYPE_ERROR);
         return result;
     }
 

@@ -90,11 +90,11 @@ public class PasswordController {
             // Изменим пароль
             usersService.changePassword(currentUser, passwordChange);
 
-            messageInfo.addMessage(request, "success.changePassword.generic", "info");
+            messageInfo.addMessage(request, "success.changePassword.generic", MessageInfo.TYPE_INFO);
         } catch (Exception e) {
             log.error("Exception during changing password.", e);
 
-            messageInfo.addMessage(request, "error.changePassword.generic", "error");
+            messageInfo.addMessage(request, "error.changePassword.generic", MessageInfo.TYPE_ERROR);
         }
 
         return new ModelAndView("index");
@@ -112,7 +112,7 @@ public class PasswordController {
         } catch (UserNotFoundException unfe) {
             log.warn("User not found in DB for password change.", unfe);
 
-            messageInfo.addMessage(request, "error.changeUserPassword.userNotFound", "error");
+            messageInfo.addMessage(request, "error.changeUserPassword.userNotFound", MessageInfo.TYPE_ERROR);
             return new ModelAndView("viewUser", "guid", guid);
         }
     }
@@ -138,18 +138,18 @@ public class PasswordController {
             }
             usersService.changePassword(guid, passwordChange);
 
-            redirectAwareMessageInfo.addMessage(redirectAttributes, "success.changeUserPassword.generic", "info");
+            redirectAwareMessageInfo.addMessage(redirectAttributes, "success.changeUserPassword.generic", RedirectAwareMessageInfo.TYPE_INFO);
             return new ModelAndView("redirect:/viewUser.html", "guid", guid);
         } catch (UserNotFoundException unfe) {
             log.warn("User not found in DB for password change.", unfe);
 
-            messageInfo.addMessage(request, "error.changeUserPassword.userNotFound", "error");
+            messageInfo.addMessage(request, "error.changeUserPassword.userNotFound", MessageInfo.TYPE_ERROR);
             return new ModelAndView("index");
 
         } catch (Exception e) {
             log.error("Exception during changing password.", e);
 
-            messageInfo.addMessage(request, "error.changeUserPassword.generic", "error");
+            messageInfo.addMessage(request, "error.changeUserPassword.generic", MessageInfo.TYPE_ERROR);
             return new ModelAndView("index");
         }
     }

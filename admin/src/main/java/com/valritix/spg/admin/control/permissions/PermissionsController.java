@@ -63,7 +63,7 @@ public class PermissionsController {
             if(!"OPERATOR".equals(user.getRole()) && !"VIEWER".equals(user.getRole())) {
                 //Для остальных пользователей эта страница недоступна.
                 log.warn("Attempt to manage permissions for non-operator.");
-                messageInfo.addMessage(request, "error.userPermissions.userIsNotOperatorOrViewer", "error");
+                messageInfo.addMessage(request, "error.userPermissions.userIsNotOperatorOrViewer", MessageInfo.TYPE_ERROR);
                 return new ModelAndView("index");
             }
             ModelAndView result = new ModelAndView("userPermissions");
@@ -85,7 +85,7 @@ public class PermissionsController {
             return result;
         } catch (UserNotFoundException e) {
             log.warn("User not found in DB for editing permissions.", e);
-            messageInfo.addMessage(request, "error.userPermissions.userNotFound", "error");
+            messageInfo.addMessage(request, "error.userPermissions.userNotFound", MessageInfo.TYPE_ERROR);
             return new ModelAndView("index");
         }
     }
@@ -103,11 +103,11 @@ public class PermissionsController {
             // The success message goes through redirect attributes so that it reaches the page
             // after the redirect. The error path renders a view directly and uses the request
             // instead.
-            redirectAwareMessageInfo.addMessage(redirectAttributes, "success.userPermissions.generic", "info");
+            redirectAwareMessageInfo.addMessage(redirectAttributes, "success.userPermissions.generic", RedirectAwareMessageInfo.TYPE_INFO);
             return new ModelAndView("redirect:/userPermissions.html", "guid", userPermissions.getGuid());
         } catch (Exception e) {
             log.warn("Error during saving user permissions.", e);
-            messageInfo.addMessage(request, "error.userPermissions.generic", "error");
+            messageInfo.addMessage(request, "error.userPermissions.generic", MessageInfo.TYPE_ERROR);
             return new ModelAndView("index");
         }
     }

@@ -74,7 +74,7 @@ public class UserReportController {
             report.populateInitDateIntervalValue();
             mav.addObject("report", report);
         } else {
-            messageInfo.addMessage(request, "spg.page.userReport.wrong.guid", "error");
+            messageInfo.addMessage(request, "spg.page.userReport.wrong.guid", MessageInfo.TYPE_ERROR);
             mav = new ModelAndView("index");
         }
 
@@ -102,19 +102,19 @@ public class UserReportController {
                 // Success redirects, so the message goes through redirectAwareMessageInfo instead
                 // of the request-scoped messageInfo.
                 mav = new ModelAndView("redirect:/userReports.html");
-                redirectAwareMessageInfo.addMessage(redirectAttributes, "userReport.get.success", "info");
+                redirectAwareMessageInfo.addMessage(redirectAttributes, "userReport.get.success", RedirectAwareMessageInfo.TYPE_INFO);
                 // Flash attributes survive the redirect below; a plain model object would be lost,
                 // so the report URL travels this way to the reports page.
                 redirectAttributes.addFlashAttribute("reportURL", reportResult.getURL());
             } else {
                 // Failure stays on the same view, so the message is request-scoped and shows the
                 // service's own text as is.
-                messageInfo.addMessageText(request, reportResult.getResult().getText(), "error");
+                messageInfo.addMessageText(request, reportResult.getResult().getText(), MessageInfo.TYPE_ERROR);
                 mav = new ModelAndView("configureReport");
             }
         } catch (Exception e) {
             logger.error("Не удалось получить ответ.", e);
-            messageInfo.addMessage(request, "userReport.get.error", "error");
+            messageInfo.addMessage(request, "userReport.get.error", MessageInfo.TYPE_ERROR);
             mav = new ModelAndView("configureReport");
         }
 

@@ -102,7 +102,7 @@ public class UsersController {
             UiUser resultUser = usersService.create(user);
             // The redirect-aware holder keeps the message across the redirect. The plain
             // messageInfo is used only where a view is rendered directly.
-            redirectAwareMessageInfo.addMessage(redirectAttributes, "success.createUser.generic", "info");
+            redirectAwareMessageInfo.addMessage(redirectAttributes, "success.createUser.generic", RedirectAwareMessageInfo.TYPE_INFO);
             return new ModelAndView("redirect:/viewUser.html", "guid", resultUser.getGuid());
         } catch (LoginAlreadyExistException e) {
             // A duplicate login becomes a field error on login, so the form re-renders with the
@@ -111,7 +111,7 @@ public class UsersController {
             return new ModelAndView("editUser", "create", true);
         } catch (Exception e) {
             log.error("Error while creating user.", e);
-            messageInfo.addMessage(request, "error.editUser.generic", "error");
+            messageInfo.addMessage(request, "error.editUser.generic", MessageInfo.TYPE_ERROR);
             return new ModelAndView("editUser", "create", true);
         }
     }
@@ -129,7 +129,7 @@ public class UsersController {
         // ClassCastException.
         if (guid.equals(((User) SecurityContextHolder.getContext().getAuthentication().getPrincipal()).getGuid())) {
             log.warn("Attempt to edit self profile for guid = " + guid);
-            messageInfo.addMessage(request, "error.editUser.self", "error");
+            messageInfo.addMessage(request, "error.editUser.self", MessageInfo.TYPE_ERROR);
             return new ModelAndView("index");
         }
         ModelAndView mav;
@@ -138,7 +138,7 @@ public class UsersController {
             mav.addObject("user", usersService.getUserByGuid(guid));
         } catch (UserNotFoundException e) {
             log.warn("User was not found in DB.", e);
-            messageInfo.addMessage(request, "error.editUser.userNotFound", "error");
+            messageInfo.addMessage(request, "error.editUser.userNotFound", MessageInfo.TYPE_ERROR);
             mav = new ModelAndView("index");
         }
         return mav;
@@ -157,7 +157,7 @@ public class UsersController {
         // Saving one's own profile is refused the same way as opening it for editing.
         if (((User) SecurityContextHolder.getContext().getAuthentication().getPrincipal()).getGuid().equals(user.getGuid())) {
             log.warn("Attempt to save self profile for guid = " + user.getGuid());
-            messageInfo.addMessage(request, "error.editUser.self", "error");
+            messageInfo.addMessage(request, "error.editUser.self", MessageInfo.TYPE_ERROR);
             return new ModelAndView("index");
         }
         // Password rules apply only when either password field has non-blank text. Whitespace
@@ -184,15 +184,15 @@ public class UsersController {
                 return new ModelAndView("editUser");
             }
             resultUser = usersService.save(user);
-            redirectAwareMessageInfo.addMessage(redirectAttributes, "success.editUser.generic", "info");
+            redirectAwareMessageInfo.addMessage(redirectAttributes, "success.editUser.generic", RedirectAwareMessageInfo.TYPE_INFO);
             return new ModelAndView("redirect:/viewUser.html", "guid", resultUser.getGuid());
         } catch (UserNotFoundException unfe) {
             log.warn("User not found in DB for update.", unfe);
-            messageInfo.addMessage(request, "error.editUser.userNotFound", "error");
+            messageInfo.addMessage(request, "error.editUser.userNotFound", MessageInfo.TYPE_ERROR);
             return new ModelAndView("editUser");
         } catch (Exception e) {
             log.error("Error while saving user.", e);
-            messageInfo.addMessage(request, "error.editUser.generic", "error");
+            messageInfo.addMessage(request, "error.editUser.generic", MessageInfo.TYPE_ERROR);
             return new ModelAndView("editUser");
         }
     }
@@ -208,7 +208,7 @@ public class UsersController {
         // Viewing one's own profile is refused the same way as editing it.
         if (guid.equals(((User) SecurityContextHolder.getContext().getAuthentication().getPrincipal()).getGuid())) {
             log.warn("Attempt to view self profile for guid = " + guid);
-            messageInfo.addMessage(request, "error.viewUser.self", "error");
+            messageInfo.addMessage(request, "error.viewUser.self", MessageInfo.TYPE_ERROR);
             return new ModelAndView("index");
         }
         ModelAndView mav;
@@ -217,7 +217,7 @@ public class UsersController {
             mav.addObject("user", usersService.getUserByGuid(guid));
         } catch (UserNotFoundException e) {
             log.warn("User was not found in DB.", e);
-            messageInfo.addMessage(request, "error.viewUser.userNotFound", "error");
+            messageInfo.addMessage(request, "error.viewUser.userNotFound", MessageInfo.TYPE_ERROR);
             mav = new ModelAndView("index");
         }
         return mav;
@@ -335,7 +335,7 @@ public class UsersController {
                 }
             }
         }
-        redirectAwareMessageInfo.addMessage(redirectAttributes, "success.triggerUserStatus.generic", "info");
+        redirectAwareMessageInfo.addMessage(redirectAttributes, "success.triggerUserStatus.generic", RedirectAwareMessageInfo.TYPE_INFO);
 
         return new ModelAndView("redirect:/listUsers.html");
     }
