@@ -2,6 +2,7 @@ package com.valritix.spg.admin.security;
 
 import com.valritix.spg.admin.service.UsersService;
 import com.valritix.spg.dbaccess.hibernate.LogActionWriter;
+import com.valritix.spg.dbaccess.model.UserActions;
 
 import java.io.IOException;
 
@@ -31,7 +32,7 @@ public class SuccessLoginHandler extends SavedRequestAwareAuthenticationSuccessH
         // redirect.
         if (null != authentication){
             usersService.resetLoginAttempts(((User)authentication.getPrincipal()).getUsername());
-            logActionWriter.logSimpleOperation(((User) authentication.getPrincipal()).getGuid(), "LOGIN");
+            logActionWriter.logSimpleOperation(((User) authentication.getPrincipal()).getGuid(), UserActions.LOGIN);
         }
         // Must stay last, because it writes the redirect response.
         super.onAuthenticationSuccess(request, response, authentication);

@@ -1,6 +1,7 @@
 package com.valritix.spg.admin.security;
 
 import com.valritix.spg.dbaccess.hibernate.LogActionWriter;
+import com.valritix.spg.dbaccess.model.UserActions;
 
 import java.io.IOException;
 
@@ -25,7 +26,7 @@ public class SuccessLogoutHandler extends SimpleUrlLogoutSuccessHandler{
         // Authentication can be null, for example when the session had already ended; nothing is
         // logged then.
         if (null != authentication){
-            logActionWriter.logSimpleOperation(((User) authentication.getPrincipal()).getGuid(), "LOGOUT");
+            logActionWriter.logSimpleOperation(((User) authentication.getPrincipal()).getGuid(), UserActions.LOGOUT);
         }
         super.onLogoutSuccess(request, response, authentication);
     }

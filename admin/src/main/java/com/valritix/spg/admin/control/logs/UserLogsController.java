@@ -5,6 +5,7 @@ import com.valritix.spg.admin.service.UserLogsService;
 import com.valritix.spg.admin.util.CommonPagingOptions;
 import com.valritix.spg.admin.util.PagedListHolder;
 import com.valritix.spg.admin.validators.UiUserLogsSearchCriteriaValidator;
+import com.valritix.spg.dbaccess.model.UserActions;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
@@ -47,7 +48,7 @@ public class UserLogsController {
      * result.
      */
     @RequestMapping(value = "searchUserLogs.html", method = RequestMethod.GET)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "USER_LOGS_PAGE", siteAction = true)
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.USER_LOGS_PAGE, siteAction = true)
     public ModelAndView searchUserLogs(HttpSession session, HttpServletRequest request) {
         // Runs the search with the default criteria
         return searchUserLogs(defaultUserLogsSearchCriteria, new BeanPropertyBindingResult(defaultUserLogsSearchCriteria,
@@ -55,7 +56,7 @@ public class UserLogsController {
     }
 
     @RequestMapping(value = "searchUserLogs.html", method = RequestMethod.POST)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "SEARCH_USER_LOGS", siteAction = true)
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.SEARCH_USER_LOGS, siteAction = true)
     public ModelAndView searchUserLogs(@ModelAttribute("userLogsSearchCriteria") UiUserLogsSearchCriteria userLogsSearchCriteria, BindingResult bindingResult,
             HttpSession session, HttpServletRequest request) {
         userLogsSearchCriteriaValidator.validate(userLogsSearchCriteria, bindingResult);

@@ -9,6 +9,7 @@ import com.valritix.spg.admin.util.MessageInfo;
 import com.valritix.spg.admin.util.RedirectAwareMessageInfo;
 import com.valritix.spg.admin.validators.PasswordValidator;
 import com.valritix.spg.admin.validators.UiPasswordChangeValidator;
+import com.valritix.spg.dbaccess.model.UserActions;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -50,7 +51,7 @@ public class PasswordController {
     private PasswordValidator passwordValidator;
 
     @RequestMapping(value = "changePassword.html", method = RequestMethod.GET)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "CHANGE_PASS", siteAction = true)
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.CHANGE_PASS, siteAction = true)
     public ModelAndView changePassword(HttpServletRequest request) {
         ModelAndView result = new ModelAndView("changePassword");
         result.addObject("passwordChange", new UiPasswordChange());
@@ -58,7 +59,7 @@ public class PasswordController {
     }
 
     @RequestMapping(value = "changePassword.html", method = RequestMethod.POST)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "EDIT_USER")
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.EDIT_USER)
     public ModelAndView changePassword(@ModelAttribute("passwordChange") UiPasswordChange passwordChange,
             BindingResult bindingResult, HttpServletRequest request) {
         passwordChangeValidator.validate(passwordChange, bindingResult);
@@ -101,7 +102,7 @@ public class PasswordController {
     }
 
     @RequestMapping(value = "changeUserPassword.html", method = RequestMethod.GET)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "CHANGE_USER_PASS_PAGE", siteAction = true)
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.CHANGE_USER_PASS_PAGE, siteAction = true)
     public ModelAndView changeUserPassword(@RequestParam("guid") String guid, HttpServletRequest request) {
         try {
             UiUser user = usersService.getUserByGuid(guid);
@@ -118,7 +119,7 @@ public class PasswordController {
     }
 
     @RequestMapping(value = "changeUserPassword.html", method = RequestMethod.POST)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "CHANGE_USER_PASS")
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.CHANGE_USER_PASS)
     public ModelAndView changeUserPassword(@ModelAttribute("passwordChange") UiPasswordChange passwordChange,
             BindingResult bindingResult, @RequestParam("guid") String guid, RedirectAttributes redirectAttributes, HttpServletRequest request) {
         passwordValidator.validate(passwordChange.getNewPassword(), bindingResult, "newPassword");

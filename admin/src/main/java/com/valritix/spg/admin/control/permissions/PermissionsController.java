@@ -9,6 +9,7 @@ import com.valritix.spg.admin.service.UsersService;
 import com.valritix.spg.admin.service.exception.UserNotFoundException;
 import com.valritix.spg.admin.util.MessageInfo;
 import com.valritix.spg.admin.util.RedirectAwareMessageInfo;
+import com.valritix.spg.dbaccess.model.UserActions;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +56,7 @@ public class PermissionsController {
      * GET and POST share one action code, so both are recorded as the same site action.
      */
     @RequestMapping(value = "userPermissions.html", method = RequestMethod.GET)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "CHANGE_USER_PERMISSIONS_PAGE", siteAction = true)
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.CHANGE_USER_PERMISSIONS_PAGE, siteAction = true)
     public ModelAndView userPermissions(@RequestParam("guid") String guid, HttpServletRequest request) {
         try {
             UiUser user = usersService.getUserByGuid(guid);
@@ -94,7 +95,7 @@ public class PermissionsController {
      * Saves the submitted flags, then redirects to the GET page for the same guid.
      */
     @RequestMapping(value = "userPermissions.html", method = RequestMethod.POST)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "CHANGE_USER_PERMISSIONS_PAGE", siteAction = true)
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.CHANGE_USER_PERMISSIONS_PAGE, siteAction = true)
     public ModelAndView userPermissions(@ModelAttribute("userPermissions") UiUserPermissions userPermissions,
                                         BindingResult bindingResult, RedirectAttributes redirectAttributes,
                                         HttpServletRequest request) {

@@ -10,6 +10,7 @@ import com.valritix.spg.admin.service.UserReportService;
 import com.valritix.spg.admin.util.MessageInfo;
 import com.valritix.spg.admin.util.RedirectAwareMessageInfo;
 import com.valritix.spg.admin.validators.UserReportValidator;
+import com.valritix.spg.dbaccess.model.UserActions;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -46,7 +47,7 @@ public class UserReportController {
     private UserReportValidator userReportValidator;
 
     @RequestMapping(value = {"userReports.html"}, method = RequestMethod.GET)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "USER_REPORTS_PAGE", siteAction = true)
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.USER_REPORTS_PAGE, siteAction = true)
     public ModelAndView reports(HttpServletRequest request) {
 
         ModelAndView result = new ModelAndView("userReports");
@@ -61,7 +62,7 @@ public class UserReportController {
     }
 
     @RequestMapping(value = {"chooseReport.html"}, method = RequestMethod.POST)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "GET_REPORT_PAGE", siteAction = true)
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.GET_REPORT_PAGE, siteAction = true)
     public ModelAndView chooseReport(@ModelAttribute("userReport") UiUserReport userReport, BindingResult result, RedirectAttributes redirectAttributes, HttpServletRequest request) {
 
         ModelAndView mav;
@@ -82,7 +83,7 @@ public class UserReportController {
     }
 
     @RequestMapping(value = {"getReport.html"}, method = RequestMethod.POST)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "GET_REPORT_CALL", siteAction = true)
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.GET_REPORT_CALL, siteAction = true)
     public ModelAndView getReport(@ModelAttribute("report") UiReport report, BindingResult result, RedirectAttributes redirectAttributes, HttpServletRequest request) {
 
         userReportValidator.validate(report, result);

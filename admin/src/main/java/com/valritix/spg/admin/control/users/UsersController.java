@@ -11,6 +11,7 @@ import com.valritix.spg.admin.util.MessageInfo;
 import com.valritix.spg.admin.util.PagedListHolder;
 import com.valritix.spg.admin.util.RedirectAwareMessageInfo;
 import com.valritix.spg.admin.validators.UiUserValidator;
+import com.valritix.spg.dbaccess.model.UserActions;
 
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class UsersController {
      * Creates model and view for "create user" page
      */
     @RequestMapping(value = "createUser.html", method = RequestMethod.GET)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "CREATE_USER_PAGE", siteAction = true)
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.CREATE_USER_PAGE, siteAction = true)
     public ModelAndView createUser(HttpServletRequest request) {
         // The create flag lets the shared editUser view tell creation apart from editing.
         ModelAndView mav = new ModelAndView("editUser");
@@ -87,7 +88,7 @@ public class UsersController {
      * Create new user from received UI representation.
      */
     @RequestMapping(value = "createUser.html", method = RequestMethod.POST)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "CREATE_USER")
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.CREATE_USER)
     public ModelAndView createUser(@ModelAttribute("user") UiUser user, BindingResult result,
             RedirectAttributes redirectAttributes, HttpServletRequest request) {
 
@@ -122,7 +123,7 @@ public class UsersController {
      * @param guid - UUID for selected user.
      */
     @RequestMapping(value = "editUser.html", method = RequestMethod.GET)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "EDIT_USER_PAGE", siteAction = true)
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.EDIT_USER_PAGE, siteAction = true)
     public ModelAndView editUser(@RequestParam(value = "guid", required = true) String guid, HttpServletRequest request) {
         // Users cannot edit their own profile here; the page falls back to index with an error.
         // The principal must be the application's User type, or the cast throws
@@ -150,7 +151,7 @@ public class UsersController {
      * Password is validated only when it was entered.
      */
     @RequestMapping(value = "editUser.html", method = RequestMethod.POST)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "EDIT_USER")
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.EDIT_USER)
     public ModelAndView editUser(@ModelAttribute("user") UiUser user, BindingResult result,
             RedirectAttributes redirectAttributes, HttpServletRequest request) {
         UiUser resultUser;
@@ -203,7 +204,7 @@ public class UsersController {
      * @param guid - key for user.
      */
     @RequestMapping(value = "viewUser.html", method = RequestMethod.GET)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "VIEW_USER_PAGE", siteAction = true)
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.VIEW_USER_PAGE, siteAction = true)
     public ModelAndView viewUser(@RequestParam(value = "guid", required = true) String guid, HttpServletRequest request) {
         // Viewing one's own profile is refused the same way as editing it.
         if (guid.equals(((User) SecurityContextHolder.getContext().getAuthentication().getPrincipal()).getGuid())) {
@@ -227,7 +228,7 @@ public class UsersController {
      * Prepare page for search users.
      */
     @RequestMapping(value = "searchUsers.html", method = RequestMethod.GET)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "SEARCH_USER_PAGE", siteAction = true)
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.SEARCH_USER_PAGE, siteAction = true)
     public ModelAndView searchUser(HttpSession session, HttpServletRequest request) {
         // Goes through the POST handler so that opening the page resets paging and sorting exactly
         // as a new search does.
@@ -241,7 +242,7 @@ public class UsersController {
      * @param userSearchCriteria - user search criteria
      */
     @RequestMapping(value = "searchUsers.html", method = RequestMethod.POST)
-    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = "SEARCH_USER", siteAction = true)
+    @com.valritix.spg.admin.aspect.RequestMethod(actionCode = UserActions.SEARCH_USER, siteAction = true)
     public ModelAndView searchUsers(@ModelAttribute("userSearchCriteria") UiUserSearchCriteria userSearchCriteria,
             HttpSession session, HttpServletRequest request) {
         // Redirect-after-post: the criteria reach the list page through the session, not through
