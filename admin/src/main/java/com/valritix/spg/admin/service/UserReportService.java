@@ -14,6 +14,7 @@ import com.valritix.spg.admin.model.ui.UiReport;
 import com.valritix.spg.admin.model.ui.UiReportParam;
 import com.valritix.spg.admin.model.ui.UiReportParameterValue;
 import com.valritix.spg.common.util.DateUtils;
+import com.valritix.spg.dbaccess.model.report.RpRprTypes;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -99,21 +100,21 @@ public class UserReportService {
             // parameter is silently dropped. Type names are compared case-sensitively.
             ReportParameterType jaxb = null;
             final String reportParamType = reportParam.getReportParamType();
-            if ("String".equals(reportParamType)) {
+            if (RpRprTypes.STRING_TYPE.equals(reportParamType)) {
                 jaxb = convertStringValue(reportParam);
-            } else if ("ArrayNumber".equals(reportParamType)) {
+            } else if (RpRprTypes.ARRAY_NUMBER_TYPE.equals(reportParamType)) {
                 jaxb = convertNumberArray(reportParam);
-            } else if ("ArrayString".equals(reportParamType)) {
+            } else if (RpRprTypes.ARRAY_STRING_TYPE.equals(reportParamType)) {
                 jaxb = convertStringArray(reportParam);
-            } else if ("Date".equals(reportParamType)) {
+            } else if (RpRprTypes.DATE_TYPE.equals(reportParamType)) {
                 jaxb = convertDateValue(reportParam);
-            } else if ("IntervalDate".equals(reportParamType)) {
+            } else if (RpRprTypes.INTERVAL_DATE_TYPE.equals(reportParamType)) {
                 jaxb = convertDateInterval(reportParam);
-            } else if ("IntervalNumber".equals(reportParamType)) {
+            } else if (RpRprTypes.INTERVAL_NUMBER_TYPE.equals(reportParamType)) {
                 jaxb = convertNumberInterval(reportParam);
-            } else if ("Number".equals(reportParamType)) {
+            } else if (RpRprTypes.NUMBER_TYPE.equals(reportParamType)) {
                 jaxb = convertNumberValue(reportParam);
-            } else if ("Boolean".equals(reportParamType)) {
+            } else if (RpRprTypes.BOOLEAN_TYPE.equals(reportParamType)) {
                 jaxb = convertBooleanValue(reportParam);
             }
 

@@ -2,6 +2,7 @@ package com.valritix.spg.admin.validators;
 
 import com.valritix.spg.admin.model.ui.UiReportParam;
 import com.valritix.spg.admin.model.ui.UiReportParamInterval;
+import com.valritix.spg.dbaccess.model.report.RpRprTypes;
 
 import org.springframework.stereotype.Component;
 import org.springframework.util.StringUtils;
@@ -70,7 +71,7 @@ public class UiReportParamValidator extends ValidatorBase implements Validator {
         if(!StringUtils.hasText(type)){
             rejectRequiredField(errors, "reportParamType", "reportParam.validation.field.reportParamType");
             return;
-        } else if("IntervalDate".equals(type) || "IntervalNumber".equals(type)){
+        } else if(RpRprTypes.INTERVAL_DATE_TYPE.equals(type) || RpRprTypes.INTERVAL_NUMBER_TYPE.equals(type)){
             // Both interval bounds must be non-null for interval types. Each needs a name of up to
             // 50 characters and a label of up to 30; its description is optional, up to 255.
             UiReportParamInterval firstParam = reportParam.getFirstParam();

@@ -2,6 +2,7 @@ package com.valritix.spg.admin.validators;
 
 import com.valritix.spg.admin.model.ui.UiReport;
 import com.valritix.spg.admin.model.ui.UiReportParam;
+import com.valritix.spg.dbaccess.model.report.RpRprTypes;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -58,19 +59,19 @@ public class UserReportValidator extends ValidatorBase implements Validator {
 
             // Type names are matched case-sensitively. An unknown type produces no error and is
             // not validated.
-            if("String".equals(paramType)){
+            if(RpRprTypes.STRING_TYPE.equals(paramType)){
                 validateStringValue(i, param, errors);
-            } else if("ArrayNumber".equals(paramType)){
+            } else if(RpRprTypes.ARRAY_NUMBER_TYPE.equals(paramType)){
                 validateNumberArray(i, param, errors);
-            } else if("ArrayString".equals(paramType)){
+            } else if(RpRprTypes.ARRAY_STRING_TYPE.equals(paramType)){
                 validateStringArray(i, param, errors);
-            } else if("Date".equals(paramType)){
+            } else if(RpRprTypes.DATE_TYPE.equals(paramType)){
                 validateDateValue(i, param, errors);
-            } else if("IntervalDate".equals(paramType)){
+            } else if(RpRprTypes.INTERVAL_DATE_TYPE.equals(paramType)){
                 validateDateInterval(i, param, errors);
-            } else if("IntervalNumber".equals(paramType)){
+            } else if(RpRprTypes.INTERVAL_NUMBER_TYPE.equals(paramType)){
                 validateNumberInterval(i, param, errors);
-            } else if("Number".equals(paramType)){
+            } else if(RpRprTypes.NUMBER_TYPE.equals(paramType)){
                 validateNumberValue(i, param, errors);
             }
         }

@@ -1,5 +1,7 @@
 package com.valritix.spg.admin.model.ui;
 
+import com.valritix.spg.dbaccess.model.report.RpRprTypes;
+
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,7 +90,7 @@ public class UiReport implements Serializable {
     public void populateInitDateIntervalValue() {
         String today = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
         for (UiReportParam param : reportParams) {
-            if ("IntervalDate".equals(param.getReportParamType())) {
+            if (RpRprTypes.INTERVAL_DATE_TYPE.equals(param.getReportParamType())) {
                 if (!StringUtils.hasText(param.getValue().getDateFrom())) {
                     param.getValue().setDateFrom(today);
                 }

@@ -5,6 +5,7 @@ import com.valritix.spg.admin.model.ui.UiReportParamInterval;
 import com.valritix.spg.dbaccess.model.report.RpRepParameters;
 import com.valritix.spg.dbaccess.model.report.RpRprInterval;
 import com.valritix.spg.dbaccess.model.report.RpRprIntervalId;
+import com.valritix.spg.dbaccess.model.report.RpRprTypes;
 
 import java.util.Iterator;
 
@@ -26,7 +27,7 @@ public class ReportIntervalConverter extends DozerConverter<RpRepParameters, UiR
 		// Only interval types with exactly two rows are mapped; anything else leaves the
 		// destination unchanged.
 		if(source != null && 
-			("IntervalDate".equals(source.getRpRprTypes().getCode()) || "IntervalNumber".equals(source.getRpRprTypes().getCode()))
+			(RpRprTypes.INTERVAL_DATE_TYPE.equals(source.getRpRprTypes().getCode()) || RpRprTypes.INTERVAL_NUMBER_TYPE.equals(source.getRpRprTypes().getCode()))
 			&& source.getRpRprIntervals().size() == 2){
 			Iterator<RpRprInterval> iterator = source.getRpRprIntervals().iterator();
 			RpRprInterval first = iterator.next();
@@ -60,7 +61,7 @@ public class ReportIntervalConverter extends DozerConverter<RpRepParameters, UiR
 	@Override
 	public RpRepParameters convertFrom(UiReportParam source, RpRepParameters destination) {
 		if(source != null && 
-			("IntervalDate".equals(source.getReportParamType()) || "IntervalNumber".equals(source.getReportParamType()))){
+			(RpRprTypes.INTERVAL_DATE_TYPE.equals(source.getReportParamType()) || RpRprTypes.INTERVAL_NUMBER_TYPE.equals(source.getReportParamType()))){
 			// Для первого параметра
 			UiReportParamInterval firstUiInterval = source.getFirstParam();
 			RpRprInterval firstInterval = destination.getIntervalBySequence((byte) 1);
