@@ -119,7 +119,7 @@ public class PartnersService {
         saveLogo( partner, db, request );
 
         // Every new partner starts with the DEFAULT protocol.
-        db.setProtocol( "DEFAULT" );
+        db.setProtocol( Partners.PROTOCOL_DEFAULT );
         partnersDao.save( db );
         return mapper.map( db, UiPartner.class );
     }
