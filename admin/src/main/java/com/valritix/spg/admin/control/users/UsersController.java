@@ -232,8 +232,7 @@ public class UsersController {
     public ModelAndView searchUser(HttpSession session, HttpServletRequest request) {
         // Goes through the POST handler so that opening the page resets paging and sorting exactly
         // as a new search does.
-        UiUserSearchCriteria userSearchCriteria = defaultUserSearchCriteria;
-        return searchUsers(userSearchCriteria, session, request);
+        return searchUsers(defaultUserSearchCriteria, session, request);
     }
 
     /**
