@@ -18,7 +18,7 @@ import org.springframework.web.servlet.support.RequestContextUtils;
 /**
  * Adds every report format to the model, keyed by enum name with a localised label.
  */
-public class ReportFormatPopuator extends HandlerInterceptorAdapter{
+public class ReportFormatPopulator extends HandlerInterceptorAdapter{
 
 
     @Autowired
