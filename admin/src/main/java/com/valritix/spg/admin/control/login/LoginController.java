@@ -56,11 +56,11 @@ public class LoginController {
                 if(loginRetries != null && loginRetries > 0) {
                     //Проверка количества попыток логина
                     String login = (String)((AuthenticationException) exception).getAuthentication().getPrincipal();
-                    byte retriestCount = usersService.getLoginAttempts(login);
+                    byte retriesCount = usersService.getLoginAttempts(login);
                     // The account is blocked on the failure that brings the count up to the limit.
                     // With a limit of 3, the stored counts 0 and 1 become 1 and 2, and the third
                     // failure blocks.
-                    if(retriestCount >= loginRetries - 1) {
+                    if(retriesCount >= loginRetries - 1) {
                         usersService.block((String)((AuthenticationException) exception).getAuthentication().getPrincipal());
                         // Resets the counter after blocking, so counting starts from zero once the
                         // account is unblocked.
@@ -68,10 +68,10 @@ public class LoginController {
                         messageInfo.addMessage(request, "error.login.fail.maxRetiestExceed", MessageInfo.TYPE_ERROR);
                     } else {
                         //Учтено текущее неуспешное действие.
-                        usersService.setLoginAttempts(login, (byte)(retriestCount + 1));
+                        usersService.setLoginAttempts(login, (byte)(retriesCount + 1));
                         // The argument is the number of attempts left. With a limit of 3 and a
                         // stored count of 0, it is 2.
-                        messageInfo.addMessage(request, "error.login.fail.badCredencials", new Object[]{loginRetries - (retriestCount+1)}, MessageInfo.TYPE_ERROR);
+                        messageInfo.addMessage(request, "error.login.fail.badCredencials", new Object[]{loginRetries - (retriesCount+1)}, MessageInfo.TYPE_ERROR);
                     }
                     // Returns early so the generic message below is not added as well.
                     return result;
