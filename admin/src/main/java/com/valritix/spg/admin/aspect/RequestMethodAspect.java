@@ -46,7 +46,7 @@ public class RequestMethodAspect {
     }
 
     @Around("annotatedRequestMethod(requestMethod, request)")
-    public Object transactionModalMethod(ProceedingJoinPoint pjp,
+    public Object aroundRequestMethod(ProceedingJoinPoint pjp,
                                     RequestMethod requestMethod,
                                     HttpServletRequest request) throws Throwable {
         LOGGER.debug("Invoking controller method '{}'", pjp.getSignature().getName());

@@ -67,7 +67,7 @@ public class RequestMethodAspect {
      * @throws Throwable если обработчик исключений не задан
      */
     @Around("annotatedRequestMethod(requestMethod, request)")
-    public Object transactionModalMethod(
+    public Object aroundRequestMethod(
             ProceedingJoinPoint pjp,
             RequestMethod requestMethod,
             HttpServletRequest request) throws Throwable {
