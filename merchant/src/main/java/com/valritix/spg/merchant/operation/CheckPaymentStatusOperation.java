@@ -18,6 +18,9 @@ import com.valritix.spg.dbaccess.model.Requests;
 import com.valritix.spg.dbaccess.model.Transactions;
 import com.valritix.spg.dbaccess.model.TxStatusesHistory;
 import com.valritix.spg.merchant.service.exception.MerchantServiceException;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.CheckPaymentStatus;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Common;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Request;
 
 import java.io.IOException;
 import java.util.Date;
@@ -75,27 +78,27 @@ public class CheckPaymentStatusOperation extends BaseOperation {
         spgSender.setShortName(spgMerchant.getShortName());
 
         //Успешные ответы
-        CHECK_PAYMENT_STATUS_SUCCESS = messagesUtil.createResponseType(getMessage(0));
+        CHECK_PAYMENT_STATUS_SUCCESS = messagesUtil.createResponseType(getMessage(Common.SUCCESS));
         //Ошибки
-        RESPONSE_RESULT_SYSTEM_EXCEPTION = messagesUtil.createResponseType(getMessage(30004));
+        RESPONSE_RESULT_SYSTEM_EXCEPTION = messagesUtil.createResponseType(getMessage(CheckPaymentStatus.SYSTEM_EXCEPTION));
         //30005 DUPLICATE_REQUEST_RESPONSE_RESULT; //Дублирующийся запрос - запрос с идентификатом requestUUID уже был обработан системой.
-        DUPLICATE_REQUEST_RESPONSE_RESULT = messagesUtil.createException(getMessage(30005));
+        DUPLICATE_REQUEST_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatus.DUPLICATE_REQUEST));
         //30006 PARTNER_NOT_FOUND_RESPONSE_RESULT;  //Незарегистрированный отправитель запроса ('$1$').
-        PARTNER_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(30006));
+        PARTNER_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatus.PARTNER_NOT_FOUND));
         //30007 PARTNER_NOT_PORTAL_RESPONSE_RESULT;  //Отправитель запроса $1$ не является порталом предоставления услуг
-        PARTNER_NOT_PORTAL_RESPONSE_RESULT = messagesUtil.createException(getMessage(30007));
+        PARTNER_NOT_PORTAL_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatus.PARTNER_NOT_PORTAL));
         //30008 WRONG_RECIPIENT_RESPONSE_RESULT;   //Получателем запроса может быть только ЕПШ. Получатель - '$1$'
-        WRONG_RECIPIENT_RESPONSE_RESULT = messagesUtil.createException(getMessage(30008));
+        WRONG_RECIPIENT_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatus.WRONG_RECIPIENT));
         //30011 SPG_NOT_ACTIVE_RESPONSE_RESULT;     //ЕПШ временно недоступен
-        SPG_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(30011));
+        SPG_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatus.SPG_NOT_ACTIVE));
         //30010 PARTNER_NOT_ACTIVE_RESPONSE_RESULT;   //Отправитель запроса заблокирован
-        PARTNER_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(30010));
+        PARTNER_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatus.PARTNER_NOT_ACTIVE));
         //30009 INITIATOR_NOT_FOUND_RESPONSE_RESULT;   //Инициатор запроса '$1$' не найден.
-        INITIATOR_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(30009));
+        INITIATOR_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatus.INITIATOR_NOT_FOUND));
         //30012 PAYMENT_NOT_FOUND_RESPONSE_RESULT;     //Платеж не найден
-        PAYMENT_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(30012));
+        PAYMENT_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatus.PAYMENT_NOT_FOUND));
         //90001 FAULT_SYSTEM_EXCEPTION; // Общая системная ошибка
-        FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(getMessage(90001));
+        FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(getMessage(Common.FAULT_SYSTEM_EXCEPTION));
     }
 
     @Transactional
@@ -104,7 +107,7 @@ public class CheckPaymentStatusOperation extends BaseOperation {
             Requests requests = null;
             HeaderRequestType requestHeader = request.getRequestHeader();
             try {
-                String requestString = (String) context.getMessageContext().get("requestString");
+                String requestString = (String) context.getMessageContext().get(Request.REQUEST_MESSAGE_CONTEXT_PARAM_NAME);
 
                 requests = self.storeRequest(requestHeader, requestString);
                 //Ищем платеж с заданным UUID

@@ -19,6 +19,9 @@ import com.valritix.spg.dbaccess.model.Requests;
 import com.valritix.spg.dbaccess.model.Transactions;
 import com.valritix.spg.dbaccess.model.TxStatusesHistory;
 import com.valritix.spg.merchant.service.exception.MerchantServiceException;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.CheckPaymentStatuses;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Common;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Request;
 
 import java.io.IOException;
 import java.util.Date;
@@ -77,17 +80,17 @@ public class CheckPaymentStatusesOperation extends BaseOperation {
         spgSender.setId(spgMerchant.getPartnersKey());
         spgSender.setShortName(spgMerchant.getShortName());
 
-        CHECK_PAYMENT_STATUS_SUCCESS = messagesUtil.createResponseType(getMessage(0));
-        RESPONSE_RESULT_SYSTEM_EXCEPTION = messagesUtil.createResponseType(getMessage(60004));
-        DUPLICATE_REQUEST_RESPONSE_RESULT = messagesUtil.createException(getMessage(60005));
-        PARTNER_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(60006));
-        PARTNER_NOT_PORTAL_RESPONSE_RESULT = messagesUtil.createException(getMessage(60007));
-        WRONG_RECIPIENT_RESPONSE_RESULT = messagesUtil.createException(getMessage(60008));
-        SPG_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(60011));
-        PARTNER_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(60010));
-        INITIATOR_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(60009));
-        PAYMENT_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(60012));
-        FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(getMessage(90001));
+        CHECK_PAYMENT_STATUS_SUCCESS = messagesUtil.createResponseType(getMessage(Common.SUCCESS));
+        RESPONSE_RESULT_SYSTEM_EXCEPTION = messagesUtil.createResponseType(getMessage(CheckPaymentStatuses.SYSTEM_EXCEPTION));
+        DUPLICATE_REQUEST_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatuses.DUPLICATE_REQUEST));
+        PARTNER_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatuses.PARTNER_NOT_FOUND));
+        PARTNER_NOT_PORTAL_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatuses.PARTNER_NOT_PORTAL));
+        WRONG_RECIPIENT_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatuses.WRONG_RECIPIENT));
+        SPG_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatuses.SPG_NOT_ACTIVE));
+        PARTNER_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatuses.PARTNER_NOT_ACTIVE));
+        INITIATOR_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatuses.INITIATOR_NOT_FOUND));
+        PAYMENT_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(CheckPaymentStatuses.PAYMENT_NOT_FOUND));
+        FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(getMessage(Common.FAULT_SYSTEM_EXCEPTION));
     }
 
     @Transactional
@@ -98,7 +101,7 @@ public class CheckPaymentStatusesOperation extends BaseOperation {
             HeaderRequestType requestHeader = request.getRequestHeader();
             try {
 
-                String requestString = (String) context.getMessageContext().get("requestString");
+                String requestString = (String) context.getMessageContext().get(Request.REQUEST_MESSAGE_CONTEXT_PARAM_NAME);
                 requests = self.storeRequest(requestHeader, requestString);
 
                 CheckPaymentStatusResultsListType results = new CheckPaymentStatusResultsListType();

@@ -38,6 +38,9 @@ import com.valritix.spg.dbaccess.model.TxStatuses;
 import com.valritix.spg.dbaccess.model.TxStatusesHistory;
 import com.valritix.spg.dbaccess.model.UserPayments;
 import com.valritix.spg.merchant.service.exception.MerchantServiceException;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Common;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.ConfirmPayment;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Request;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -131,27 +134,27 @@ public class ConfirmPaymentOperation extends BaseOperation {
         spgSender.setShortName(spgMerchant.getShortName());
 
         //1. Успех
-        SUCCESS = messagesUtil.createResponseType(getMessage(0));
+        SUCCESS = messagesUtil.createResponseType(getMessage(Common.SUCCESS));
 
         //2. Системная ошибка
-        RESPONSE_RESULT_SYSTEM_EXCEPTION = messagesUtil.createResponseType(getMessage(40004));
-        DUPLICATE_REQUEST_RESPONSE_RESULT = messagesUtil.createException(getMessage(40005));
-        PARTNER_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(40006));
-        PARTNER_NOT_ACQUIRER_RESPONSE_RESULT = messagesUtil.createException(getMessage(40007));
-        WRONG_RECIPIENT_RESPONSE_RESULT = messagesUtil.createException(getMessage(40008));
-        SPG_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(40011));
-        PARTNER_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(40010));
-        INITIATOR_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(40009));
-        INITIATOR_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(40012));
-        INITIATOR_IS_NOT_AGGREGATOR_RESPONSE_RESULT = messagesUtil.createException(getMessage(40013));
-        PAYMENT_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(40014));
-        INCOME_CONFIRM_NOT_PRESENT_RESPONSE_RESULT = messagesUtil.createException(getMessage(40015));
-        PAYMENT_CONFIRM_NOT_PRESENT_RESPONSE_RESULT = messagesUtil.createException(getMessage(40016));
-        PAYMENT_CONFIRM_WRONG_STATUS = messagesUtil.createException(getMessage(40017));
-        PAYMENT_CONFIRM_WRONG_STATUS_SEQUENCE = messagesUtil.createException(getMessage(40018));
+        RESPONSE_RESULT_SYSTEM_EXCEPTION = messagesUtil.createResponseType(getMessage(ConfirmPayment.SYSTEM_EXCEPTION));
+        DUPLICATE_REQUEST_RESPONSE_RESULT = messagesUtil.createException(getMessage(ConfirmPayment.DUPLICATE_REQUEST));
+        PARTNER_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(ConfirmPayment.PARTNER_NOT_FOUND));
+        PARTNER_NOT_ACQUIRER_RESPONSE_RESULT = messagesUtil.createException(getMessage(ConfirmPayment.PARTNER_NOT_ACQUIRER));
+        WRONG_RECIPIENT_RESPONSE_RESULT = messagesUtil.createException(getMessage(ConfirmPayment.WRONG_RECIPIENT));
+        SPG_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(ConfirmPayment.SPG_NOT_ACTIVE));
+        PARTNER_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(ConfirmPayment.PARTNER_NOT_ACTIVE));
+        INITIATOR_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(ConfirmPayment.INITIATOR_NOT_FOUND));
+        INITIATOR_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(ConfirmPayment.INITIATOR_NOT_ACTIVE));
+        INITIATOR_IS_NOT_AGGREGATOR_RESPONSE_RESULT = messagesUtil.createException(getMessage(ConfirmPayment.INITIATOR_IS_NOT_AGGREGATOR));
+        PAYMENT_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(ConfirmPayment.PAYMENT_NOT_FOUND));
+        INCOME_CONFIRM_NOT_PRESENT_RESPONSE_RESULT = messagesUtil.createException(getMessage(ConfirmPayment.INCOME_CONFIRM_NOT_PRESENT));
+        PAYMENT_CONFIRM_NOT_PRESENT_RESPONSE_RESULT = messagesUtil.createException(getMessage(ConfirmPayment.PAYMENT_CONFIRM_NOT_PRESENT));
+        PAYMENT_CONFIRM_WRONG_STATUS = messagesUtil.createException(getMessage(ConfirmPayment.PAYMENT_CONFIRM_WRONG_STATUS));
+        PAYMENT_CONFIRM_WRONG_STATUS_SEQUENCE = messagesUtil.createException(getMessage(ConfirmPayment.PAYMENT_CONFIRM_WRONG_STATUS_SEQUENCE));
 
         //3. Системная ошибка
-        FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(getMessage(90001));
+        FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(getMessage(Common.FAULT_SYSTEM_EXCEPTION));
     }
 
     @Transactional
@@ -163,7 +166,7 @@ public class ConfirmPaymentOperation extends BaseOperation {
             requestHeader = request.getRequestHeader();
             try {
                 //сохраняем запрос в бд проверяем на дубли, проверяем получателя, проверяем отправителя, проверяем инициатора, если задан
-                String stringRequest = (String) context.getMessageContext().get("requestString");
+                String stringRequest = (String) context.getMessageContext().get(Request.REQUEST_MESSAGE_CONTEXT_PARAM_NAME);
                 requests = storeRequest(requestHeader, stringRequest);
                 // обновляем платеж
                 final TxConfirmations confirmations = updatePayment(request.getPaymentInfo(), requests);
@@ -249,7 +252,7 @@ public class ConfirmPaymentOperation extends BaseOperation {
                 if (confirmations != null) {
                     confirmations.setResponseSp(jaxbUtil.jaxbObjectToStr(this.merchantObjectFactory.createConfirmPaymentResponse(response)));
                     String resultCode = response.getResponseResult().getResultCode();
-                    if (String.valueOf(0).equals(resultCode)) {
+                    if (String.valueOf(Common.SUCCESS).equals(resultCode)) {
                         confirmations.setTxConfirmSendStatusesBySendStatusSp(new TxConfirmSendStatuses("PSOK"));
                     } else {
                         confirmations.setTxConfirmSendStatusesBySendStatusSp(new TxConfirmSendStatuses("POST"));

@@ -20,6 +20,9 @@ import com.valritix.spg.dbaccess.model.UndelRequestTxStatuses;
 import com.valritix.spg.dbaccess.model.UndeliveredRequestStatuses;
 import com.valritix.spg.dbaccess.model.UndeliveredRequests;
 import com.valritix.spg.merchant.service.exception.MerchantServiceException;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Common;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.GetDeadPayments;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Request;
 
 import java.io.IOException;
 import java.util.Date;
@@ -82,17 +85,17 @@ public class GetDeadPaymentsOperation extends BaseOperation  {
 		spgSender.setShortName(spgMerchant.getShortName());
 		// Result types and exceptions are built once and shared by all calls, so a thrown
 		// exception carries the stack trace captured here, not where it was thrown.
-		SUCCESS = messagesUtil.createResponseType(getMessage(0));
-		RESPONSE_RESULT_SYSTEM_EXCEPTION = messagesUtil.createResponseType(getMessage(50004));
-		DUPLICATE_REQUEST_RESPONSE_RESULT = messagesUtil.createException(getMessage(50005));
-		PARTNER_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(50006));
-		PARTNER_NOT_PORTAL_RESPONSE_RESULT = messagesUtil.createException(getMessage(50007));
-		WRONG_RECIPIENT_RESPONSE_RESULT = messagesUtil.createException(getMessage(50008));
-		SPG_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(50011));
-		PARTNER_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(50010));
-		INITIATOR_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(50009));
-		REQUEST_IS_ALLREADY_EXIST = messagesUtil.createException(getMessage(50012));
-		FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(getMessage(90001));
+		SUCCESS = messagesUtil.createResponseType(getMessage(Common.SUCCESS));
+		RESPONSE_RESULT_SYSTEM_EXCEPTION = messagesUtil.createResponseType(getMessage(GetDeadPayments.SYSTEM_EXCEPTION));
+		DUPLICATE_REQUEST_RESPONSE_RESULT = messagesUtil.createException(getMessage(GetDeadPayments.DUPLICATE_REQUEST));
+		PARTNER_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(GetDeadPayments.PARTNER_NOT_FOUND));
+		PARTNER_NOT_PORTAL_RESPONSE_RESULT = messagesUtil.createException(getMessage(GetDeadPayments.PARTNER_NOT_PORTAL));
+		WRONG_RECIPIENT_RESPONSE_RESULT = messagesUtil.createException(getMessage(GetDeadPayments.WRONG_RECIPIENT));
+		SPG_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(GetDeadPayments.SPG_NOT_ACTIVE));
+		PARTNER_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(GetDeadPayments.PARTNER_NOT_ACTIVE));
+		INITIATOR_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(GetDeadPayments.INITIATOR_NOT_FOUND));
+		REQUEST_IS_ALLREADY_EXIST = messagesUtil.createException(getMessage(GetDeadPayments.REQUEST_IS_ALLREADY_EXIST));
+		FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(getMessage(Common.FAULT_SYSTEM_EXCEPTION));
 	}
 	
 	@Transactional
@@ -106,7 +109,7 @@ public class GetDeadPaymentsOperation extends BaseOperation  {
 			try {
 				// The raw request text is read from the message context under the key
 				// "requestString"; if nothing put it there, a null request text is stored.
-				String stringRequest = (String)context.getMessageContext().get("requestString");
+				String stringRequest = (String)context.getMessageContext().get(Request.REQUEST_MESSAGE_CONTEXT_PARAM_NAME);
 				// If this throws, requests stays null, so buildResponse below skips recording a
 				// message code for a request that was never saved.
 				requests = self.storeRequest( requestHeader, stringRequest );

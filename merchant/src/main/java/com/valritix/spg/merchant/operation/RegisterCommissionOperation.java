@@ -16,6 +16,9 @@ import com.valritix.spg.dbaccess.model.Headers;
 import com.valritix.spg.dbaccess.model.Partners;
 import com.valritix.spg.dbaccess.model.Requests;
 import com.valritix.spg.merchant.service.exception.MerchantServiceException;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Common;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.RegisterCommission;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Request;
 
 import java.io.IOException;
 import java.util.Date;
@@ -85,21 +88,21 @@ public class RegisterCommissionOperation
         spgSender.setId(spgMerchant.getPartnersKey());
         spgSender.setShortName(spgMerchant.getShortName());
 
-        REGISTER_COMMISSION_SUCCESS = messagesUtil.createResponseType(getMessage(0));
+        REGISTER_COMMISSION_SUCCESS = messagesUtil.createResponseType(getMessage(Common.SUCCESS));
 
-        RESPONSE_RESULT_SYSTEM_EXCEPTION = messagesUtil.createResponseType(getMessage(10004));
+        RESPONSE_RESULT_SYSTEM_EXCEPTION = messagesUtil.createResponseType(getMessage(RegisterCommission.SYSTEM_EXCEPTION));
 
-        DUPLICATE_REQUEST_RESPONSE_RESULT = messagesUtil.createException(getMessage(10005));
-        PARTNER_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(10006));
-        PARTNER_NOT_ACQUIRER_RESPONSE_RESULT = messagesUtil.createException(getMessage(10007));
-        WRONG_RECIPIENT_RESPONSE_RESULT = messagesUtil.createException(getMessage(10008));
-        INITIATOR_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(10009));
+        DUPLICATE_REQUEST_RESPONSE_RESULT = messagesUtil.createException(getMessage(RegisterCommission.DUPLICATE_REQUEST));
+        PARTNER_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(RegisterCommission.PARTNER_NOT_FOUND));
+        PARTNER_NOT_ACQUIRER_RESPONSE_RESULT = messagesUtil.createException(getMessage(RegisterCommission.PARTNER_NOT_ACQUIRER));
+        WRONG_RECIPIENT_RESPONSE_RESULT = messagesUtil.createException(getMessage(RegisterCommission.WRONG_RECIPIENT));
+        INITIATOR_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(RegisterCommission.INITIATOR_NOT_FOUND));
         // Codes 10010 and 10011 are assigned in the reverse order of the field names' position
         // here; keep each code with its own field.
-        SPG_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(10011));
-        PARTNER_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(10010));
+        SPG_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(RegisterCommission.SPG_NOT_ACTIVE));
+        PARTNER_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(RegisterCommission.PARTNER_NOT_ACTIVE));
 
-        FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(getMessage(90001));
+        FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(getMessage(Common.FAULT_SYSTEM_EXCEPTION));
     }
 
     @Transactional
@@ -111,7 +114,7 @@ public class RegisterCommissionOperation
             try {
                 // The raw request text is read from the message context under "requestString" and
                 // stored with the request record.
-                String requestString = (String) context.getMessageContext().get("requestString");
+                String requestString = (String) context.getMessageContext().get(Request.REQUEST_MESSAGE_CONTEXT_PARAM_NAME);
                 requests = self.storeRequest(requestHeader, requestString);
                 self.storeCommissions(request, requests);
                 response = buildResponse(requestHeader, requests, REGISTER_COMMISSION_SUCCESS);

@@ -28,6 +28,9 @@ import com.valritix.spg.dbaccess.model.SystemProperties;
 import com.valritix.spg.dbaccess.model.Transactions;
 import com.valritix.spg.dbaccess.model.TxSupplierOrgInfos;
 import com.valritix.spg.merchant.service.exception.MerchantServiceException;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Common;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.RegisterPayment;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Request;
 import com.valritix.spg.merchant.util.UUIDUtil;
 
 import java.io.IOException;
@@ -174,30 +177,30 @@ public class RegisterPaymentOperation extends BaseOperation {
 
 		// The result and exception objects are built once and reused for every request. The
 		// numbers are message codes, and 20017 is also matched in registerPayment.
-		this.SUCCESS = messagesUtil.createResponseType(this.getMessage(0));
-		this.RESPONSE_RESULT_SYSTEM_EXCEPTION = messagesUtil.createResponseType(this.getMessage(20004));
-		this.RESPONSE_RESULT_ACQUIRER_SYSTEM_EXCEPTION = messagesUtil.createResponseType(this.getMessage(20018));
-		this.DUPLICATE_REQUEST_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(20005));
-		this.PARTNER_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(20006));
-		this.PARTNER_NOT_PORTAL_AND_NOT_BROKER_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(20007));
-		this.WRONG_RECIPIENT_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(20008));
-		this.RECIPIENT_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(20014));
-		this.RECIPIENT_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(20015));
-		this.RECIPIENT_NOT_ACQUIRER_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(20016));
-		this.SPG_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(20011));
-		this.PARTNER_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(20010));
-		this.INITIATOR_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(20009));
-		this.INITIATOR_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(20012));
-		this.INITIATOR_IS_NOT_AGGREGATOR_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(20013));
-		this.DUPLICATE_PAYMENT_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(20017));
-		this.INITIATOR_REQUIRED_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(20019));
+		this.SUCCESS = messagesUtil.createResponseType(this.getMessage(Common.SUCCESS));
+		this.RESPONSE_RESULT_SYSTEM_EXCEPTION = messagesUtil.createResponseType(this.getMessage(RegisterPayment.SYSTEM_EXCEPTION));
+		this.RESPONSE_RESULT_ACQUIRER_SYSTEM_EXCEPTION = messagesUtil.createResponseType(this.getMessage(RegisterPayment.ACQUIRER_SYSTEM_EXCEPTION));
+		this.DUPLICATE_REQUEST_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(RegisterPayment.DUPLICATE_REQUEST));
+		this.PARTNER_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(RegisterPayment.PARTNER_NOT_FOUND));
+		this.PARTNER_NOT_PORTAL_AND_NOT_BROKER_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(RegisterPayment.PARTNER_NOT_PORTAL_AND_NOT_BROKER));
+		this.WRONG_RECIPIENT_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(RegisterPayment.WRONG_RECIPIENT));
+		this.RECIPIENT_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(RegisterPayment.RECIPIENT_NOT_FOUND));
+		this.RECIPIENT_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(RegisterPayment.RECIPIENT_NOT_ACTIVE));
+		this.RECIPIENT_NOT_ACQUIRER_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(RegisterPayment.RECIPIENT_NOT_ACQUIRER));
+		this.SPG_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(RegisterPayment.SPG_NOT_ACTIVE));
+		this.PARTNER_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(RegisterPayment.PARTNER_NOT_ACTIVE));
+		this.INITIATOR_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(RegisterPayment.INITIATOR_NOT_FOUND));
+		this.INITIATOR_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(RegisterPayment.INITIATOR_NOT_ACTIVE));
+		this.INITIATOR_IS_NOT_AGGREGATOR_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(RegisterPayment.INITIATOR_IS_NOT_AGGREGATOR));
+		this.DUPLICATE_PAYMENT_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(RegisterPayment.DUPLICATE_PAYMENT));
+		this.INITIATOR_REQUIRED_RESPONSE_RESULT = messagesUtil.createException(this.getMessage(RegisterPayment.INITIATOR_REQUIRED));
 
-		this.RESPONSE_RESULT_AGGREGATOR_SYSTEM_EXCEPTION = messagesUtil.createException(this.getMessage(20020));
-		this.RESPONSE_RESULT_AGGREGATOR_CHARGE_FAILED = messagesUtil.createException(this.getMessage(20021));
-		this.RESPONSE_RESULT_AGGREGATOR_SERVICE_FAILED = messagesUtil.createException(this.getMessage(20022));
-		this.RESPONSE_RESULT_SUPPLIER_BILL_ID_IS_REQUIRED = messagesUtil.createException(this.getMessage(20023));
+		this.RESPONSE_RESULT_AGGREGATOR_SYSTEM_EXCEPTION = messagesUtil.createException(this.getMessage(RegisterPayment.AGGREGATOR_SYSTEM_EXCEPTION));
+		this.RESPONSE_RESULT_AGGREGATOR_CHARGE_FAILED = messagesUtil.createException(this.getMessage(RegisterPayment.AGGREGATOR_CHARGE_FAILED));
+		this.RESPONSE_RESULT_AGGREGATOR_SERVICE_FAILED = messagesUtil.createException(this.getMessage(RegisterPayment.AGGREGATOR_SERVICE_FAILED));
+		this.RESPONSE_RESULT_SUPPLIER_BILL_ID_IS_REQUIRED = messagesUtil.createException(this.getMessage(RegisterPayment.SUPPLIER_BILL_ID_IS_REQUIRED));
 
-		this.FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(this.getMessage(90001));
+		this.FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(this.getMessage(Common.FAULT_SYSTEM_EXCEPTION));
 
 		// Every property read here must exist, or init fails at startup.
 		PAYMENT_START_URL = systemPropertiesDao.getById("spg.merchant.ui.page.prefix.payment.start").getValue();
@@ -254,7 +257,7 @@ public class RegisterPaymentOperation extends BaseOperation {
 
 				// The raw request text is taken from the message context under "requestString" and
 				// stored with the request record.
-				String requestString = (String) context.getMessageContext().get("requestString");
+				String requestString = (String) context.getMessageContext().get(Request.REQUEST_MESSAGE_CONTEXT_PARAM_NAME);
 
 					// Сохраняем запрос
 				requests = this.storeRequest(requestHeader, requestString);
@@ -268,7 +271,7 @@ public class RegisterPaymentOperation extends BaseOperation {
 				// The code 20017 is the one DUPLICATE_PAYMENT_RESPONSE_RESULT is built from in
 				// init, so a repeated paymentUUID still gets the start and status links for the
 				// payment already registered. All other managed errors get a bare result.
-				if (String.valueOf(20017).equals(me.getResultResponse().getResultCode())) {
+				if (String.valueOf(RegisterPayment.DUPLICATE_PAYMENT).equals(me.getResultResponse().getResultCode())) {
 					// при дублировании платежа возвращаем ответ, содержащий ссылки на платеж
 					response = this.buildResponse(requestHeader, requests, me.getResultResponse(), request.getPaymentDetails().getPaymentUUID());
 				} else {

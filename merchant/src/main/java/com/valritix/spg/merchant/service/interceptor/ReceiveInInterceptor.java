@@ -3,6 +3,7 @@ package com.valritix.spg.merchant.service.interceptor;
 import com.valritix.schemas.spg.merchant.service.v1.FaultResponse;
 import com.valritix.spg.dbaccess.dao.MessagesDao;
 import com.valritix.spg.dbaccess.model.Messages;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Common;
 import com.valritix.spg.merchant.util.MessagesUtil;
 
 import java.io.InputStream;
@@ -60,8 +61,8 @@ public class ReceiveInInterceptor extends AbstractSoapInterceptor {
 
         // Faults are built once at startup from message codes 90002 and 90004 and then reused for
         // every request.
-        FAULT_VALIDATION_EXCEPTION = messagesUtil.createFault(getMessage(90002));
-        FAULT_SOAP_EXCEPTION = messagesUtil.createFault(getMessage(90004));
+        FAULT_VALIDATION_EXCEPTION = messagesUtil.createFault(getMessage(Common.FAULT_VALIDATION_EXCEPTION));
+        FAULT_SOAP_EXCEPTION = messagesUtil.createFault(getMessage(Common.FAULT_SOAP_EXCEPTION));
 
         dbfDoc = DocumentBuilderFactory.newInstance();
         dbfDoc.setNamespaceAware(true);

@@ -4,6 +4,9 @@ import com.valritix.schemas.spg.merchant.service.v1.FaultResponse;
 import com.valritix.spg.dbaccess.dao.MessagesDao;
 import com.valritix.spg.dbaccess.dao.SystemPropertiesDao;
 import com.valritix.spg.dbaccess.model.Messages;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Common;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Request;
+import com.valritix.spg.merchant.util.MerchantServiceMessagesConstants.Signature;
 import com.valritix.spg.merchant.util.MessagesUtil;
 import com.otr.sufd.cryptowebservice.CheckResultResponse;
 import com.otr.sufd.cryptowebservice.SignWebServicePortType;
@@ -128,9 +131,9 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
 
         schemaValidator = merchantServiceSchema.newValidator();
 
-        FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(getMessage(90001));
-        FAULT_VALIDATION_EXCEPTION = messagesUtil.createFault(getMessage(90002));
-        FAULT_SIGNATURE_EXCEPTION = messagesUtil.createFault(getMessage(90003));
+        FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(getMessage(Common.FAULT_SYSTEM_EXCEPTION));
+        FAULT_VALIDATION_EXCEPTION = messagesUtil.createFault(getMessage(Common.FAULT_VALIDATION_EXCEPTION));
+        FAULT_SIGNATURE_EXCEPTION = messagesUtil.createFault(getMessage(Common.FAULT_SIGNATURE_EXCEPTION));
 
         cryptoServiceType = systemPropertiesDao.getById("spg.security.xmldsig.ws.client").getValue();
         isValidate = Boolean.valueOf(systemPropertiesDao.getById("spg.merchant.service.validation.on").getValue());
@@ -159,7 +162,7 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
 
                     validateRequest(requestNode);
 
-                    message.put("requestString", nodeToString(requestNode));
+                    message.put(Request.REQUEST_MESSAGE_CONTEXT_PARAM_NAME, nodeToString(requestNode));
 
                     if (checkSignature) {
                         NodeList signatureNodeList = soapBody.getElementsByTagNameNS(SPG_MERCHANT_SERVICE_SIGNATURE_NAMESPACE,
@@ -176,7 +179,7 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
 
                     validateRequest(requestNode);
 
-                    message.put("requestString", nodeToString(requestNode));
+                    message.put(Request.REQUEST_MESSAGE_CONTEXT_PARAM_NAME, nodeToString(requestNode));
 
                     if (checkSignature) {
                         NodeList signatureNodeList = soapBody.getElementsByTagNameNS(SPG_MERCHANT_SERVICE_SIGNATURE_NAMESPACE,
@@ -193,7 +196,7 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
 
                     validateRequest(requestNode);
 
-                    message.put("requestString", nodeToString(requestNode));
+                    message.put(Request.REQUEST_MESSAGE_CONTEXT_PARAM_NAME, nodeToString(requestNode));
 
                     if (checkSignature) {
                         NodeList signatureNodeList = soapBody.getElementsByTagNameNS(SPG_MERCHANT_SERVICE_SIGNATURE_NAMESPACE,
@@ -210,7 +213,7 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
 
                     validateRequest(requestNode);
 
-                    message.put("requestString", nodeToString(requestNode));
+                    message.put(Request.REQUEST_MESSAGE_CONTEXT_PARAM_NAME, nodeToString(requestNode));
 
                     if (checkSignature) {
                         NodeList signatureNodeList = soapBody.getElementsByTagNameNS(SPG_MERCHANT_SERVICE_SIGNATURE_NAMESPACE,
@@ -227,7 +230,7 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
 
                     validateRequest(requestNode);
 
-                    message.put("requestString", nodeToString(requestNode));
+                    message.put(Request.REQUEST_MESSAGE_CONTEXT_PARAM_NAME, nodeToString(requestNode));
 
                     if (checkSignature) {
 
@@ -277,7 +280,7 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
 
                     validateRequest(requestNode);
 
-                    message.put("requestString", nodeToString(requestNode));
+                    message.put(Request.REQUEST_MESSAGE_CONTEXT_PARAM_NAME, nodeToString(requestNode));
 
                     if (checkSignature) {
                         Node paymentDetailNode = soapBody.getElementsByTagNameNS(OPERATION_REGISTER_PAYMENT_CHECK_SIGNATURE_ELEMENT_NS,
@@ -332,14 +335,14 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
             CheckResultResponse checkResult = securityService.checkSignXml(nodeToString(requestNode).getBytes("UTF-8"));
 
             //Проверяем результат на валидность метода ЭЦП
-            if (!"VALID".equalsIgnoreCase(checkResult.getResultCode())) {
+            if (!Signature.SIGNATURE_RESPONSE_SUCCESS.equalsIgnoreCase(checkResult.getResultCode())) {
                 return false;
             }
         } else if ("BSS".equals(cryptoServiceType)) {
             CheckXmlResponse checkResult = securityService2.checkXml(nodeToString(requestNode).getBytes("UTF-8"));
 
             //Проверяем результат на валидность метода ЭЦП
-            if (!"VALID".equalsIgnoreCase(checkResult.getResultCode())) {
+            if (!Signature.SIGNATURE_RESPONSE_SUCCESS.equalsIgnoreCase(checkResult.getResultCode())) {
 
                 return false;
             }
