@@ -72,7 +72,7 @@ public class CheckPaymentStatusOperation extends BaseOperation {
     public void init() {
 
         //Отправитель SPG
-        spgMerchant = partnersDao.getById("SPG");
+        spgMerchant = partnersDao.getById(Partners.SPG_MERCHANT);
         spgSender = new SystemType();
         spgSender.setId(spgMerchant.getPartnersKey());
         spgSender.setShortName(spgMerchant.getShortName());
@@ -194,12 +194,12 @@ public class CheckPaymentStatusOperation extends BaseOperation {
 
         String recipientId = requestHeader.getRecipient().getId();
 
-        if (!"SPG".equals(recipientId)) {
+        if (!Partners.SPG_MERCHANT.equals(recipientId)) {
             LOGGER.error("Получателем запроса может быть только ЕПШ. Получатель - '{}'", recipientId);
             throw WRONG_RECIPIENT_RESPONSE_RESULT;
         }
 
-        if (!partnersDao.getById("SPG").isActive()) {
+        if (!partnersDao.getById(Partners.SPG_MERCHANT).isActive()) {
             LOGGER.error("ЕПШ временно недоступен");
             throw SPG_NOT_ACTIVE_RESPONSE_RESULT;
         }

@@ -74,7 +74,7 @@ public class CheckPaymentStatusesOperation extends BaseOperation {
     @Transactional
     @PostConstruct
     public void init() {
-        spgMerchant = partnersDao.getById("SPG");
+        spgMerchant = partnersDao.getById(Partners.SPG_MERCHANT);
 
         spgSender = new SystemType();
         spgSender.setId(spgMerchant.getPartnersKey());
@@ -201,12 +201,12 @@ public class CheckPaymentStatusesOperation extends BaseOperation {
 
         // проверка, что указан правильный получатель запроса - ЕПШ
         String recipientId = requestHeader.getRecipient().getId();
-        if (!"SPG".equals(recipientId)) {
+        if (!Partners.SPG_MERCHANT.equals(recipientId)) {
             LOGGER.error("Получателем запроса может быть только ЕПШ. Получатель - '{}'", recipientId);
             throw WRONG_RECIPIENT_RESPONSE_RESULT;
         }
 
-        if (!partnersDao.getById("SPG").isActive()) {
+        if (!partnersDao.getById(Partners.SPG_MERCHANT).isActive()) {
             LOGGER.error("ЕПШ временно недоступен");
             throw SPG_NOT_ACTIVE_RESPONSE_RESULT;
         }

@@ -128,7 +128,7 @@ public class ConfirmPaymentOperation extends BaseOperation {
     @Transactional
     @PostConstruct
     public void init() {
-        spgMerchant = (Partners) partnersDao.getById("SPG");
+        spgMerchant = (Partners) partnersDao.getById(Partners.SPG_MERCHANT);
         spgSender = new SystemType();
         spgSender.setId(spgMerchant.getPartnersKey());
         spgSender.setShortName(spgMerchant.getShortName());
@@ -511,11 +511,11 @@ public class ConfirmPaymentOperation extends BaseOperation {
         }
         //проверка получателя
         String recipientId = requestHeader.getRecipient().getId();
-        if (!"SPG".equals(recipientId)) {
+        if (!Partners.SPG_MERCHANT.equals(recipientId)) {
             LOGGER.error("Получателем запроса может быть только ЕПШ. Получатель - '{}'", recipientId);
             throw WRONG_RECIPIENT_RESPONSE_RESULT;
         }
-        if (!partnersDao.getById("SPG").isActive()) {
+        if (!partnersDao.getById(Partners.SPG_MERCHANT).isActive()) {
             LOGGER.error("ЕПШ временно недоступен");
             throw SPG_NOT_ACTIVE_RESPONSE_RESULT;
         }

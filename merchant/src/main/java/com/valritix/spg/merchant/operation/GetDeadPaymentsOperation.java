@@ -79,7 +79,7 @@ public class GetDeadPaymentsOperation extends BaseOperation  {
 	@Transactional
 	@PostConstruct
 	public void init() {
-		spgMerchant = partnersDao.getById("SPG");
+		spgMerchant = partnersDao.getById(Partners.SPG_MERCHANT);
 		spgSender = new SystemType();
 		spgSender.setId(spgMerchant.getPartnersKey());
 		spgSender.setShortName(spgMerchant.getShortName());
@@ -238,12 +238,12 @@ public class GetDeadPaymentsOperation extends BaseOperation  {
     		}
         	String recipientId = requestHeader.getRecipient().getId();
         	// The recipient must be exactly "SPG", the same partner key loaded in init.
-        	if ( !"SPG".equals( recipientId ) ) {
+        	if ( !Partners.SPG_MERCHANT.equals( recipientId ) ) {
         		LOGGER.error("Получателем запроса может быть только ЕПШ. Получатель - '{}'", recipientId);
         		throw WRONG_RECIPIENT_RESPONSE_RESULT;
         	}
         	// The gateway's active flag is read anew for each request.
-        	if (!partnersDao.getById("SPG").isActive()) {
+        	if (!partnersDao.getById(Partners.SPG_MERCHANT).isActive()) {
         		LOGGER.error("ЕПШ временно недоступен");
         		throw SPG_NOT_ACTIVE_RESPONSE_RESULT;
         	}

@@ -83,7 +83,7 @@ public class RegisterCommissionOperation
     public void init() {
         // Startup requires a partner with id "SPG"; if it is absent, the dereference below fails
         // and the bean does not start.
-        spgMerchant = partnersDao.getById("SPG");
+        spgMerchant = partnersDao.getById(Partners.SPG_MERCHANT);
         spgSender = new SystemType();
         spgSender.setId(spgMerchant.getPartnersKey());
         spgSender.setShortName(spgMerchant.getShortName());
@@ -219,12 +219,12 @@ public class RegisterCommissionOperation
 
         String recipientId = requestHeader.getRecipient().getId();
         // The only recipient accepted is "SPG".
-        if (!"SPG".equals(recipientId)) {
+        if (!Partners.SPG_MERCHANT.equals(recipientId)) {
             LOGGER.error("Получателем запроса может быть только ЕПШ. Получатель - '{}'", recipientId);
             throw WRONG_RECIPIENT_RESPONSE_RESULT;
         }
         // The gateway's active flag is read anew for each request.
-        if (!partnersDao.getById("SPG").isActive()) {
+        if (!partnersDao.getById(Partners.SPG_MERCHANT).isActive()) {
             LOGGER.error("ЕПШ временно недоступен");
             throw SPG_NOT_ACTIVE_RESPONSE_RESULT;
         }

@@ -169,7 +169,7 @@ public class RegisterPaymentOperation extends BaseOperation {
 
 		// Startup depends on the "SPG" partner row. Without it, init fails and the bean is not
 		// created.
-		spgMerchant = partnersDao.getById("SPG");
+		spgMerchant = partnersDao.getById(Partners.SPG_MERCHANT);
 
 		spgSender = new SystemType();
 		spgSender.setId(spgMerchant.getPartnersKey());
@@ -707,11 +707,11 @@ public class RegisterPaymentOperation extends BaseOperation {
 		// A portal may only address SPG, and only while the SPG partner, read anew for each
 		// request, is active.
 		if( sender.isPortal() ){
-			if( !"SPG".equals(recipientId) ){
+			if( !Partners.SPG_MERCHANT.equals(recipientId) ){
 				LOGGER.error("Получателем запроса может быть только ЕПШ. Получатель - '{}'", recipientId);
 				throw WRONG_RECIPIENT_RESPONSE_RESULT;
 			}
-			if (partnersDao.getById("SPG").isActive() == false) {
+			if (partnersDao.getById(Partners.SPG_MERCHANT).isActive() == false) {
 				LOGGER.error("ЕПШ временно недоступен");
 				throw SPG_NOT_ACTIVE_RESPONSE_RESULT;
 			}
