@@ -69,7 +69,7 @@ public class AcquirerReceiveCommissionCronScheduler {
     public void init() {
         // Startup requires a partner with key "SPG". Its key and short name become the sender of
         // every outgoing header and the sender partner of every stored header.
-        spgMerchant = partnersDao.getById("SPG");
+        spgMerchant = partnersDao.getById(Partners.SPG_MERCHANT);
 
         spgSender = new SystemType();
         spgSender.setId(spgMerchant.getPartnersKey());

@@ -82,7 +82,7 @@ public class UndeliveredRequestsScheduler {
         // Loads the partner with id "SPG" once at startup and uses it as the sender of every
         // ConfirmPayment. getPartnersKey is read at once, so this partner must be present when the
         // bean starts.
-        spgMerchant = partnersDao.getById("SPG");
+        spgMerchant = partnersDao.getById(Partners.SPG_MERCHANT);
         spgSender = new SystemType();
         spgSender.setId(spgMerchant.getPartnersKey());
         spgSender.setShortName(spgMerchant.getShortName());
