@@ -128,7 +128,7 @@ public class ConfirmPaymentOperation extends BaseOperation {
     @Transactional
     @PostConstruct
     public void init() {
-        spgMerchant = (Partners) partnersDao.getById(Partners.SPG_MERCHANT);
+        spgMerchant = partnersDao.getById(Partners.SPG_MERCHANT);
         spgSender = new SystemType();
         spgSender.setId(spgMerchant.getPartnersKey());
         spgSender.setShortName(spgMerchant.getShortName());

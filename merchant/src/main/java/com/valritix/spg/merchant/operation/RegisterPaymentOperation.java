@@ -474,7 +474,7 @@ public class RegisterPaymentOperation extends BaseOperation {
 
 				//сверяем реквизиты портала с реквизитами начисления агрегатора
 				ru.mirono.gisgmp.xsd._116.charge.ChargeType charge =
-						(ru.mirono.gisgmp.xsd._116.charge.ChargeType) jaxbUtil.stringToJaxbObject(
+						jaxbUtil.stringToJaxbObject(
 								chargeData, ru.mirono.gisgmp.xsd._116.charge.ChargeType.class
 						);
 

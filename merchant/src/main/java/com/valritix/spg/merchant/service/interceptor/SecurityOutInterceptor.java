@@ -83,7 +83,7 @@ public class SecurityOutInterceptor extends AbstractSoapInterceptor {
             throws Fault {
         try {
             if (signOutXML) {
-                SOAPMessage soapMess = (SOAPMessage) message.getContent(SOAPMessage.class);
+                SOAPMessage soapMess = message.getContent(SOAPMessage.class);
                 SOAPBody body = soapMess.getSOAPPart().getEnvelope().getBody();
                 
                 Document inputBody = dbfDoc.newDocumentBuilder().parse(
