@@ -274,8 +274,7 @@ public class CheckPaymentStatusesOperation extends BaseOperation {
         if (requests != null) {
             requests.setMessageCode(Integer.parseInt(result.getResultCode()));
             requests.setUpdateDate(new Date());
-            String stringResponseMessage = jaxbUtil.jaxbObjectToStr(merchantObjectFactory.createCheckPaymentStatusesResponse(response));
-            requests.setResponse(stringResponseMessage);
+            requests.setResponse(jaxbUtil.jaxbObjectToStr(merchantObjectFactory.createCheckPaymentStatusesResponse(response)));
             requestsDao.update(requests);
         }
 

@@ -46,7 +46,6 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -226,9 +225,7 @@ public class ConfirmPaymentOperation extends BaseOperation {
                     confirmations.setTxConfirmSendStatusesBySendStatusSp(new TxConfirmSendStatuses("NREQ"));
                 }
             } else {
-                BindingProvider bp = (BindingProvider) serviceProviderServiceClient;
-                Map<String, Object> context_ = bp.getRequestContext();
-                context_.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, sender.getServiceEndpointUrl());
+                ((BindingProvider) serviceProviderServiceClient).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, sender.getServiceEndpointUrl());
                 HeaderRequestType requestHeader = new HeaderRequestType();
                 SystemType portal = new SystemType();
                 portal.setId(sender.getPartnersKey());
