@@ -151,9 +151,9 @@ public class UndeliveredRequestsScheduler {
                     int delivered = 0;
                     for (int i = 0; i < pageCount; i++) {
                         int offset = i * transactionBlock - delivered;
-                        List<TxConfirmations> txConfirmsIterator = txConfirmationsDao.getUndeliveredItems(offset, transactionBlock, partnerId, statuses, sendStatuses);
+                        List<TxConfirmations> txConfirms = txConfirmationsDao.getUndeliveredItems(offset, transactionBlock, partnerId, statuses, sendStatuses);
 
-                        for (TxConfirmations txConfirm : txConfirmsIterator) {
+                        for (TxConfirmations txConfirm : txConfirms) {
                             self.doSend(recipient, requestHeader, txConfirm);
                             if ("PSOK".equals(txConfirm.getTxConfirmSendStatusesBySendStatusSp().getCode())) {
                                 delivered++;
