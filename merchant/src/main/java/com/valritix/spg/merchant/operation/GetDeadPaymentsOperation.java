@@ -60,7 +60,7 @@ public class GetDeadPaymentsOperation extends BaseOperation  {
 	private MerchantServiceException INITIATOR_NOT_FOUND_RESPONSE_RESULT;
 	private MerchantServiceException SPG_NOT_ACTIVE_RESPONSE_RESULT;
 	private MerchantServiceException PARTNER_NOT_ACTIVE_RESPONSE_RESULT;
-	private MerchantServiceException REQUEST_IS_ALLREADY_EXIST;
+	private MerchantServiceException REQUEST_IS_ALREADY_EXIST;
 	
 	private SystemType spgSender;
 	private Partners   spgMerchant;
@@ -94,7 +94,7 @@ public class GetDeadPaymentsOperation extends BaseOperation  {
 		SPG_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(GetDeadPayments.SPG_NOT_ACTIVE));
 		PARTNER_NOT_ACTIVE_RESPONSE_RESULT = messagesUtil.createException(getMessage(GetDeadPayments.PARTNER_NOT_ACTIVE));
 		INITIATOR_NOT_FOUND_RESPONSE_RESULT = messagesUtil.createException(getMessage(GetDeadPayments.INITIATOR_NOT_FOUND));
-		REQUEST_IS_ALLREADY_EXIST = messagesUtil.createException(getMessage(GetDeadPayments.REQUEST_IS_ALLREADY_EXIST));
+		REQUEST_IS_ALREADY_EXIST = messagesUtil.createException(getMessage(GetDeadPayments.REQUEST_IS_ALREADY_EXIST));
 		FAULT_SYSTEM_EXCEPTION = messagesUtil.createFault(getMessage(Common.FAULT_SYSTEM_EXCEPTION));
 	}
 	
@@ -158,7 +158,7 @@ public class GetDeadPaymentsOperation extends BaseOperation  {
 		// leaves NEW.
 		if( undeliveredRequestsDao.isExistByPartnerIdAndStatus(partner.getPartnersKey(), "NEW")){
 			LOGGER.error("Обращение не может быть принято, так как в системе уже существует необработанное обращение для данного портала с идентификатором '{}'.", partner.getPartnersKey());
-			throw REQUEST_IS_ALLREADY_EXIST;
+			throw REQUEST_IS_ALREADY_EXIST;
 		}
 		
 		UndeliveredRequests undelRequest = new UndeliveredRequests();

@@ -96,7 +96,7 @@ public interface MerchantServiceMessagesConstants {
         public static final int INITIATOR_NOT_FOUND = 50009;
         public static final int PARTNER_NOT_ACTIVE = 50010;
         public static final int SPG_NOT_ACTIVE = 50011;
-        public static final int REQUEST_IS_ALLREADY_EXIST = 50012;
+        public static final int REQUEST_IS_ALREADY_EXIST = 50012;
     }
 
 
