@@ -95,14 +95,14 @@ public class UndeliveredRequestsScheduler {
     @Transactional
     public void doSchedule() {
         try {
-            doSendUndeliviredMessages();
+            doSendUndeliveredMessages();
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
         }
     }
 
     @Transactional
-    private void doSendUndeliviredMessages() {
+    private void doSendUndeliveredMessages() {
 
         // Ищем требование в таблице UNDELIVERED_REQUESTS
         UndeliveredRequests undelRequest = undeliveredRequestsDao.findNext();
