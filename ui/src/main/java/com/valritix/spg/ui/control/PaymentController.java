@@ -518,7 +518,7 @@ public class PaymentController {
 
         if (StringUtils.isBlank(acquirerGuid)) {
             logger.error("Не передан идентификатор поставщика платежных сервисов.");
-            logImposibleConfirm();
+            logImpossibleConfirm();
             throw new RuntimeException("Не передан идентификатор поставщика платежных сервисов.");
         }
 
@@ -526,19 +526,19 @@ public class PaymentController {
         if (acquirer == null) {
             logger.error("Не найден поставщик платежных сервисов с идентификатором guid '{}'.",
                     acquirerGuid);
-            logImposibleConfirm();
+            logImpossibleConfirm();
             throw new RuntimeException("Не найден поставщик платежных сервисов.");
         } else if (!acquirer.isAcquirer()) {
             logger
                     .error(
                             "Поставщик платежных сервисов с идентификатором guid '{}' не является поставщиком платежных сервисов, тип: '{}'.",
                             acquirerGuid, acquirer.getPartnerTypes().getCode());
-            logImposibleConfirm();
+            logImpossibleConfirm();
             throw new RuntimeException("Поставщик платежных сервисов не является поставщиком платежных сервисов.");
         } else if (!acquirer.isActive()) {
             logger.error("Поставщик платежных сервисов с идентификатором guid '{}' заблокирован.",
                     acquirerGuid);
-            logImposibleConfirm();
+            logImpossibleConfirm();
             throw new RuntimeException("Поставщик платежных сервисов заблокирован.");
         }
 
@@ -546,12 +546,12 @@ public class PaymentController {
             paymentContext.confirmPayment(acquirer, null, request);
         } catch (Exception ex) {
             logger.error("Ошибка при обработке ответа о статусе платежа", ex);
-            logImposibleConfirm();
+            logImpossibleConfirm();
             throw new RuntimeException(ex);
         }
     }
 
-    private void logImposibleConfirm() {
+    private void logImpossibleConfirm() {
         logger.error("Дальнейшая обработка подтверждения невозможна");
     }
 
