@@ -94,11 +94,11 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
     @PostConstruct
     @Transactional
     public void init() {
-        SystemProperties sp = (SystemProperties) systemPropertiesDao.getById("spg.report.service.check.signature.on");
+        SystemProperties sp = systemPropertiesDao.getById("spg.report.service.check.signature.on");
         // Boolean.valueOf yields true only for "true" in any case; any other value turns the
         // signature check off.
         checkSignature = Boolean.valueOf(sp.getValue());
-        sp = (SystemProperties) systemPropertiesDao.getById("spg.security.xmldsig.ws.client");
+        sp = systemPropertiesDao.getById("spg.security.xmldsig.ws.client");
         cryptoServiceType = sp.getValue();
         classLoader = Thread.currentThread().getContextClassLoader();
         initValidationSchema();
@@ -266,7 +266,7 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
     }
 
     protected RpRepErrors getRpRepError(int repErrorCode) {
-        return (RpRepErrors) rpRepErrorsDao.getById(repErrorCode);
+        return rpRepErrorsDao.getById(repErrorCode);
     }
 
 }

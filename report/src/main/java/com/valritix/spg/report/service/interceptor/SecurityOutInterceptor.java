@@ -60,9 +60,9 @@ public class SecurityOutInterceptor extends AbstractSoapInterceptor {
     @PostConstruct
     @Transactional
     public void init() {
-        SystemProperties sp = (SystemProperties) systemPropertiesDao.getById("spg.report.service.signature.out.on");
+        SystemProperties sp = systemPropertiesDao.getById("spg.report.service.signature.out.on");
         signOutXML = Boolean.valueOf(sp.getValue());
-        sp = (SystemProperties) systemPropertiesDao.getById("spg.security.xmldsig.ws.client");
+        sp = systemPropertiesDao.getById("spg.security.xmldsig.ws.client");
         cryptoServiceType = sp.getValue();
         dbfDoc.setNamespaceAware(true);
     }
@@ -77,7 +77,7 @@ public class SecurityOutInterceptor extends AbstractSoapInterceptor {
     public void handleMessage(SoapMessage message) throws Fault {
         try {
             if (signOutXML) {
-                SOAPMessage soapMess = (SOAPMessage) message.getContent(SOAPMessage.class);
+                SOAPMessage soapMess = message.getContent(SOAPMessage.class);
                 SOAPBody body = soapMess.getSOAPPart().getEnvelope().getBody();
                 // The body is serialized and re-parsed into a standalone document, so the signing
                 // code works on a copy rather than the live SAAJ tree.

@@ -78,7 +78,7 @@ public class ReportJob extends SpringBeanAutowiringSupport implements Runnable {
         logger.error(ex.getMessage(), ex);
         // Assumes the processing row still exists; the full stack trace is saved as the error
         // text.
-        RpProcessings reportProcessing = (RpProcessings) rpProcessingsDao.getById(reportProcessingGuid);
+        RpProcessings reportProcessing = rpProcessingsDao.getById(reportProcessingGuid);
         reportProcessing.setEndDate(new Date());
         reportProcessing.setErrorStatus();
         String message = ExceptionUtils.getStackTrace(ex);
@@ -88,7 +88,7 @@ public class ReportJob extends SpringBeanAutowiringSupport implements Runnable {
 
     @Transactional(propagation = Propagation.REQUIRES_NEW, rollbackFor = {Exception.class})
     private void doReport() throws Exception {
-        RpProcessings reportProcessing = (RpProcessings) rpProcessingsDao.getById(reportProcessingGuid);
+        RpProcessings reportProcessing = rpProcessingsDao.getById(reportProcessingGuid);
         String reportFormat = reportProcessing.getFormat();
         InputStream reportInputStream = null;
         Connection connection = null;
