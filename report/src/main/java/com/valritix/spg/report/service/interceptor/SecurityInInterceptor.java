@@ -98,7 +98,7 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
         // Boolean.valueOf yields true only for "true" in any case; any other value turns the
         // signature check off.
         checkSignature = Boolean.valueOf(sp.getValue());
-        sp = systemPropertiesDao.getById("spg.security.xmldsig.ws.client");
+        sp = systemPropertiesDao.getById(SystemProperties.SECURITY_SERVICE_CLIENT);
         cryptoServiceType = sp.getValue();
         classLoader = Thread.currentThread().getContextClassLoader();
         initValidationSchema();
@@ -217,14 +217,14 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
      * handleMessage turns into the system fault.
      */
     public boolean checkMessageSignature(Node requestNode) throws Exception {
-        if ("OTR".equals(cryptoServiceType)) {
+        if (SystemProperties.SECURITY_SERVICE_OTR.equals(cryptoServiceType)) {
             // The node is serialized without an XML declaration and sent as UTF-8 bytes.
             CheckResultResponse checkResultRs = securityService.checkSignXml(nodeToString(requestNode).getBytes("UTF-8"));
             if (!"VALID".equalsIgnoreCase(checkResultRs.getResultCode())) {
                 return false;
             }
         }
-        else if ("BSS".equals(cryptoServiceType)) {
+        else if (SystemProperties.SECURITY_SERVICE_BSS.equals(cryptoServiceType)) {
             CheckXmlResponse checkResultRs = securityService2.checkXml(nodeToString(requestNode).getBytes("UTF-8"));
             if (!"VALID".equalsIgnoreCase(checkResultRs.getResultCode())) {
                 return false;

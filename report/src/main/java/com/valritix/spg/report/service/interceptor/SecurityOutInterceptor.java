@@ -62,7 +62,7 @@ public class SecurityOutInterceptor extends AbstractSoapInterceptor {
     public void init() {
         SystemProperties sp = systemPropertiesDao.getById("spg.report.service.signature.out.on");
         signOutXML = Boolean.valueOf(sp.getValue());
-        sp = systemPropertiesDao.getById("spg.security.xmldsig.ws.client");
+        sp = systemPropertiesDao.getById(SystemProperties.SECURITY_SERVICE_CLIENT);
         cryptoServiceType = sp.getValue();
         dbfDoc.setNamespaceAware(true);
     }
@@ -106,10 +106,10 @@ public class SecurityOutInterceptor extends AbstractSoapInterceptor {
     public Document signNodeByCriteria(Document doc) throws Exception {
         Node beforeSignedNode = doc.getFirstChild().getFirstChild();
         byte[] signed = null;
-        if ("OTR".equals(cryptoServiceType)) {
+        if (SystemProperties.SECURITY_SERVICE_OTR.equals(cryptoServiceType)) {
             signed = securityService.signXml(nodeToString(beforeSignedNode).getBytes("UTF-8"));
         }
-        else if ("BSS".equals(cryptoServiceType)) {
+        else if (SystemProperties.SECURITY_SERVICE_BSS.equals(cryptoServiceType)) {
             SignXmlTagRequest signXmlTagRequest = new SignXmlTagRequest();
             signXmlTagRequest.setBase64Data(nodeToString(beforeSignedNode).getBytes("UTF-8"));
             signed = securityService2.signXmlTag(signXmlTagRequest);

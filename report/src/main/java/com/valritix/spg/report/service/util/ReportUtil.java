@@ -12,6 +12,7 @@ import com.valritix.schemas.report.service.types.v1.ReportParameterType;
 import com.valritix.spg.common.util.DateUtils;
 import com.valritix.spg.dbaccess.dao.SystemPropertiesDao;
 import com.valritix.spg.dbaccess.dao.report.RpProcessingsDao;
+import com.valritix.spg.dbaccess.model.SystemProperties;
 import com.valritix.spg.dbaccess.model.report.RpProcessings;
 import com.valritix.spg.dbaccess.model.report.RpRepParameters;
 import com.valritix.spg.dbaccess.model.report.RpReports;
@@ -131,8 +132,8 @@ public class ReportUtil extends BaseOperation {
 
         // Both prefixes are read once at startup; a missing property row fails initialization
         // here. Changes need a restart.
-        REPORT_URL_PREFIX = systemPropertiesDao.getById("report.url.prefix").getValue();
-        REPORT_DIRECTORY_PREFIX = systemPropertiesDao.getById("report.directory.prefix").getValue();
+        REPORT_URL_PREFIX = systemPropertiesDao.getById(SystemProperties.REPORT_URL_PREFIX_CODE).getValue();
+        REPORT_DIRECTORY_PREFIX = systemPropertiesDao.getById(SystemProperties.REPORT_DIRECTORY_PREFIX_CODE).getValue();
 
         // The context loader at init time is the one used later to locate report templates by
         // their stored path.
@@ -298,7 +299,7 @@ public class ReportUtil extends BaseOperation {
 
                 // Each type reads only its matching value field; a null there means the caller
                 // filled a different field and is reported as a wrong type.
-                if ("Date".equals(parameterDBTypeCode)) {
+                if (RpRprTypes.DATE_TYPE.equals(parameterDBTypeCode)) {
                     XMLGregorianCalendar value = parameterJAXBValue.getDateValue();
                     if (value == null) {
                         logger.error(
@@ -308,7 +309,7 @@ public class ReportUtil extends BaseOperation {
                         throw REPORT_PARAM_WRONG_TYPE_RESPONSE_RESULT;
                     }
                     paramsJasper.put(name, DateUtils.toDate(value));
-                } else if ("Number".equals(parameterDBTypeCode)) {
+                } else if (RpRprTypes.NUMBER_TYPE.equals(parameterDBTypeCode)) {
                     BigDecimal value = parameterJAXBValue.getNumberValue();
                     if (value == null) {
                         logger.error("Для параметра '{}' отчета с идентификатором '{}' неправильно передано значение, не соответствующее типу параметра.",
@@ -317,7 +318,7 @@ public class ReportUtil extends BaseOperation {
                         throw REPORT_PARAM_WRONG_TYPE_RESPONSE_RESULT;
                     }
                     paramsJasper.put(name, value);
-                } else if ("String".equals(parameterDBTypeCode)) {
+                } else if (RpRprTypes.STRING_TYPE.equals(parameterDBTypeCode)) {
                     String value = parameterJAXBValue.getStringValue();
                     if (value == null) {
                         logger.error("Для параметра '{}' отчета с идентификатором '{}' неправильно передано значение, не соответствующее типу параметра.",
@@ -339,7 +340,7 @@ public class ReportUtil extends BaseOperation {
                         }
                     }
                     paramsJasper.put(name, value);
-                } else if ("Boolean".equals(parameterDBTypeCode)) {
+                } else if (RpRprTypes.BOOLEAN_TYPE.equals(parameterDBTypeCode)) {
                     Boolean value = parameterJAXBValue.isBooleanValue();
                     if (value == null) {
                         logger.error("Для параметра '{}' отчета с идентификатором '{}' неправильно передано значение, не соответствующее типу параметра.",
@@ -348,7 +349,7 @@ public class ReportUtil extends BaseOperation {
                         throw REPORT_PARAM_WRONG_TYPE_RESPONSE_RESULT;
                     }
                     paramsJasper.put(name, value);
-                } else if ("ArrayNumber".equals(parameterDBTypeCode)) {
+                } else if (RpRprTypes.ARRAY_NUMBER_TYPE.equals(parameterDBTypeCode)) {
                     ArrayNumberType values = parameterJAXBValue.getArrayNumberValue();
                     if (values == null) {
                         logger.error("Для параметра '{}' отчета с идентификатором '{}' неправильно передано значение, не соответствующее типу параметра.",
@@ -358,7 +359,7 @@ public class ReportUtil extends BaseOperation {
                     }
                     // The list is passed through as is; an empty array is accepted.
                     paramsJasper.put(name, values.getNumber());
-                } else if ("ArrayString".equals(parameterDBTypeCode)) {
+                } else if (RpRprTypes.ARRAY_STRING_TYPE.equals(parameterDBTypeCode)) {
                     ArraySrtingType values = parameterJAXBValue.getArrayStringValue();
                     if (values == null) {
                         logger.error("Для параметра '{}' отчета с идентификатором '{}' неправильно передано значение, не соответствующее типу параметра.",
@@ -384,7 +385,7 @@ public class ReportUtil extends BaseOperation {
                         }
                     }
                     paramsJasper.put(name, stringValues);
-                } else if ("IntervalDate".equals(parameterDBTypeCode)) {
+                } else if (RpRprTypes.INTERVAL_DATE_TYPE.equals(parameterDBTypeCode)) {
                     IntervalDateType intervalDate = parameterJAXBValue.getIntervalDateValue();
                     if (intervalDate == null) {
                         logger.error("Для параметра '{}' отчета с идентификатором '{}' неправильно передано значение, не соответствующее типу параметра.",
@@ -412,7 +413,7 @@ public class ReportUtil extends BaseOperation {
                         dateTo = INTERVAL_DATE_TO_DEFAULT;
                     }
                     paramsJasper.put(intervalBDParamsIt.next().getId().getName(), dateTo);
-                } else if ("IntervalNumber".equals(parameterDBTypeCode)) {
+                } else if (RpRprTypes.INTERVAL_NUMBER_TYPE.equals(parameterDBTypeCode)) {
                     IntervalNumberType intervalNumber = parameterJAXBValue.getIntervalNumberValue();
                     if (intervalNumber == null) {
                         logger.error("Для параметра '{}' отчета с идентификатором '{}' неправильно передано значение, не соответствующее типу параметра.",
