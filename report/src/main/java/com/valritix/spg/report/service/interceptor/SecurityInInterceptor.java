@@ -94,12 +94,10 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
     @PostConstruct
     @Transactional
     public void init() {
-        SystemProperties sp = systemPropertiesDao.getById("spg.report.service.check.signature.on");
         // Boolean.valueOf yields true only for "true" in any case; any other value turns the
         // signature check off.
-        checkSignature = Boolean.valueOf(sp.getValue());
-        sp = systemPropertiesDao.getById(SystemProperties.SECURITY_SERVICE_CLIENT);
-        cryptoServiceType = sp.getValue();
+        checkSignature = Boolean.valueOf(systemPropertiesDao.getById("spg.report.service.check.signature.on").getValue());
+        cryptoServiceType = systemPropertiesDao.getById(SystemProperties.SECURITY_SERVICE_CLIENT).getValue();
         classLoader = Thread.currentThread().getContextClassLoader();
         initValidationSchema();
         // A Validator is not thread-safe. This single instance is shared, which is why

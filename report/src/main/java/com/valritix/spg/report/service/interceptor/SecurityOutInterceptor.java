@@ -60,10 +60,8 @@ public class SecurityOutInterceptor extends AbstractSoapInterceptor {
     @PostConstruct
     @Transactional
     public void init() {
-        SystemProperties sp = systemPropertiesDao.getById("spg.report.service.signature.out.on");
-        signOutXML = Boolean.valueOf(sp.getValue());
-        sp = systemPropertiesDao.getById(SystemProperties.SECURITY_SERVICE_CLIENT);
-        cryptoServiceType = sp.getValue();
+        signOutXML = Boolean.valueOf(systemPropertiesDao.getById("spg.report.service.signature.out.on").getValue());
+        cryptoServiceType = systemPropertiesDao.getById(SystemProperties.SECURITY_SERVICE_CLIENT).getValue();
         dbfDoc.setNamespaceAware(true);
     }
 

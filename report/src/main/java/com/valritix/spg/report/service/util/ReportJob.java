@@ -81,8 +81,7 @@ public class ReportJob extends SpringBeanAutowiringSupport implements Runnable {
         RpProcessings reportProcessing = rpProcessingsDao.getById(reportProcessingGuid);
         reportProcessing.setEndDate(new Date());
         reportProcessing.setErrorStatus();
-        String message = ExceptionUtils.getStackTrace(ex);
-        reportProcessing.setTextError(message);
+        reportProcessing.setTextError(ExceptionUtils.getStackTrace(ex));
         rpProcessingsDao.update(reportProcessing);
     }
 

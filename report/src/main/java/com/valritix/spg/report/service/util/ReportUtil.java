@@ -178,8 +178,7 @@ public class ReportUtil extends BaseOperation {
             paramsJasper = fillParams(repParamsJAXB, repParamsDB, reportUUID);
         }
 
-        ReportFormat reportFormat = getReportRequest.getFormat();
-        String reportFormatCode = reportFormat.value();
+        String reportFormatCode = getReportRequest.getFormat().value();
         String reportPath = reportDB.getPath();
 
         // One random UUID is the base name of both the output file and its URL, so the two always
