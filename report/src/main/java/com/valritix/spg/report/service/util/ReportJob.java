@@ -129,9 +129,9 @@ public class ReportJob extends SpringBeanAutowiringSupport implements Runnable {
     }
 
     private void doHTMLReport(File responseFile, JasperPrint jasperPrint) throws Exception {
-        OutputStream ouputStream = null;
+        OutputStream outputStream = null;
         try {
-            ouputStream = new FileOutputStream(responseFile);
+            outputStream = new FileOutputStream(responseFile);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             JRHtmlExporter exporterHTML = new JRHtmlExporter();
             exporterHTML.setParameter(JRExporterParameter.JASPER_PRINT, jasperPrint);
@@ -151,39 +151,39 @@ public class ReportJob extends SpringBeanAutowiringSupport implements Runnable {
             exporterHTML.exportReport();
             // The export is buffered fully in memory and written in one go, so a failed export
             // leaves the file empty rather than half-written.
-            ouputStream.write(byteArrayOutputStream.toByteArray());
+            outputStream.write(byteArrayOutputStream.toByteArray());
         } finally {
-            IOUtils.closeQuietly(ouputStream);
+            IOUtils.closeQuietly(outputStream);
         }
     }
 
     private void doPDFReport(File responseFile, JasperPrint jasperPrint) throws JRException, IOException {
-        OutputStream ouputStream = null;
+        OutputStream outputStream = null;
         try {
-            ouputStream = new FileOutputStream(responseFile);
+            outputStream = new FileOutputStream(responseFile);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             JRPdfExporter exporterPDF = new JRPdfExporter();
             exporterPDF.setParameter(JRExporterParameter.JASPER_PRINT, jasperPrint);
             exporterPDF.setParameter(JRExporterParameter.OUTPUT_STREAM, byteArrayOutputStream);
             exporterPDF.exportReport();
-            ouputStream.write(byteArrayOutputStream.toByteArray());
+            outputStream.write(byteArrayOutputStream.toByteArray());
         } finally {
-            IOUtils.closeQuietly(ouputStream);
+            IOUtils.closeQuietly(outputStream);
         }
     }
 
     private void doExcelReport(File responseFile, JasperPrint jasperPrint) throws JRException, IOException {
-        OutputStream ouputStream = null;
+        OutputStream outputStream = null;
         try {
-            ouputStream = new FileOutputStream(responseFile);
+            outputStream = new FileOutputStream(responseFile);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             JRXlsExporter exporter = new JRXlsExporter();
             exporter.setParameter(JRExporterParameter.JASPER_PRINT, jasperPrint);
             exporter.setParameter(JRExporterParameter.OUTPUT_STREAM, byteArrayOutputStream);
             exporter.exportReport();
-            ouputStream.write(byteArrayOutputStream.toByteArray());
+            outputStream.write(byteArrayOutputStream.toByteArray());
         } finally {
-            IOUtils.closeQuietly(ouputStream);
+            IOUtils.closeQuietly(outputStream);
         }
     }
 }
