@@ -141,10 +141,10 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
                     // проверяем ЭЦП, если включено
                     message.put("requestString", nodeToString(requestNode));
                     if (checkSignature) {
-                        NodeList SignatureNodeList = body.getElementsByTagNameNS(REPORT_SERVICE_SIGNATURE_NAMESPACE, OPERATION_GET_REPORT_LIST_SIGNATURE_ELEMENT);
+                        NodeList signatureNodeList = body.getElementsByTagNameNS(REPORT_SERVICE_SIGNATURE_NAMESPACE, OPERATION_GET_REPORT_LIST_SIGNATURE_ELEMENT);
                         // When checking is on, a request with no ds:Signature element anywhere in
                         // the body counts as invalid rather than unsigned-but-accepted.
-                        if ( (SignatureNodeList != null) && (SignatureNodeList.getLength() > 0) ) {
+                        if ( (signatureNodeList != null) && (signatureNodeList.getLength() > 0) ) {
                             // Only the request element is sent for verification, so the signature
                             // must be enveloped inside it.
                             isSignValid = checkMessageSignature(requestNode);
@@ -161,8 +161,8 @@ public class SecurityInInterceptor extends AbstractSoapInterceptor {
                     // проверяем ЭЦП, если включено
                     message.put("requestString", nodeToString(requestNode));
                     if (checkSignature) {
-                        NodeList SignatureNodeList = body.getElementsByTagNameNS(REPORT_SERVICE_SIGNATURE_NAMESPACE, OPERATION_GET_REPORT_SIGNATURE_ELEMENT);
-                        if ( (SignatureNodeList != null) && (SignatureNodeList.getLength() > 0) ) {
+                        NodeList signatureNodeList = body.getElementsByTagNameNS(REPORT_SERVICE_SIGNATURE_NAMESPACE, OPERATION_GET_REPORT_SIGNATURE_ELEMENT);
+                        if ( (signatureNodeList != null) && (signatureNodeList.getLength() > 0) ) {
                             isSignValid = checkMessageSignature(requestNode);
                         } else {
                             isSignValid = false;
